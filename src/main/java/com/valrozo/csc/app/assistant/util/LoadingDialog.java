@@ -1,0 +1,37 @@
+package com.valrozo.csc.app.assistant.util;
+
+import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Build;
+
+import com.valrozo.csc.app.R;
+
+public class LoadingDialog {
+    private Context mContext;
+    private AlertDialog loginDialog;
+
+    public LoadingDialog(Context context) {
+        mContext = context;
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public void showLoading() {
+        if (loginDialog == null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+            builder.setView(R.layout.layout_loading);
+            loginDialog = builder.create();
+        }
+        if (!loginDialog.isShowing()) {
+            loginDialog.show();
+        }
+    }
+
+    public void hideLoading() {
+        if (loginDialog != null) {
+            if (loginDialog.isShowing()) {
+                loginDialog.dismiss();
+            }
+        }
+    }
+}
