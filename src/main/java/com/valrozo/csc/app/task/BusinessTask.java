@@ -186,12 +186,11 @@ public class BusinessTask {
         // the JSON keys the server receives.
         Observable.just(0).observeOn(Schedulers.newThread())
                 .<BaseData<List<LabelData>>>map(integer -> {
-                    // The xtoken header carries the value stored under "refreshToken", not the one
-                    // stored under "xtoken" that the address calls send. With nothing stored it is
-                    // "".
+                    // The xtoken header carries the value stored under "xtoken", as the address
+                    // calls send it. With nothing stored it is "".
                     String[] heard = {
                             "xtoken",
-                            PreferenceUtils.getPrefString("refreshToken", "")
+                            PreferenceUtils.getPrefString("xtoken", "")
                     };
                     // The same Gson instance serializes the request and later parses the response.
                     Gson gson = new Gson();

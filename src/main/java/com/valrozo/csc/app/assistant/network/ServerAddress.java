@@ -6,8 +6,8 @@ package com.valrozo.csc.app.assistant.network;
  */
 public class ServerAddress {
 
-    //正式环境
-    private static String GEN_URL = " https://apis.csc.example";
+    //正式环境；设置系统属性 csc.server 时用它（如本机的服务器替身）
+    private static String GEN_URL = System.getProperty("csc.server", " https://apis.csc.example");
 
     //本地测试
     private static String GEN_URL_TEST = "http://192.168.103.205:8091";

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.assistant.network.ServerAddress;
+import com.valrozo.csc.app.assistant.constant.PreferenceConstant;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
 import com.valrozo.csc.app.assistant.util.ToastUtils;
 import com.valrozo.csc.app.assistant.util.Utils;
@@ -121,11 +122,11 @@ public class ServiceActivity extends BaseActivity {
             // 加载页面
             if (data.getType() == 1) {
                 webView.loadUrl(ServerAddress.SECOND_CATEGORY_PAGE2
-                        + PreferenceUtils.getPrefString("areaCode", "610113")
+                        + PreferenceUtils.getPrefString(PreferenceConstant.CURRENT_AREA_CODE, "610113")
                         + "&storeUid=" + data.getStoreUid());
             } else {
                 webView.loadUrl(ServerAddress.SECOND_CATEGORY_PAGE
-                        + PreferenceUtils.getPrefString("areaCode", "610113")
+                        + PreferenceUtils.getPrefString(PreferenceConstant.CURRENT_AREA_CODE, "610113")
                         + "&categoryCode=" + data.getCategoryCode());
             }
         }
