@@ -105,7 +105,7 @@ public class AppServer {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
-    private final JsonObject seed;
+    private JsonObject seed;
     private HttpServer http;
     private String base;
     private long tokenLifetime = 2 * 60 * 60 * 1000L;
@@ -129,6 +129,21 @@ public class AppServer {
     private final List<JsonObject> feedbacks = new ArrayList<>();
 
     public AppServer() {
+        load();
+    }
+
+    /** Forgets everything done since the start and loads seed.json again. */
+    public synchronized void reset() {
+        for (Map<?, ?> m : Arrays.asList(users, userByPhone, xtokenExpiry, xtokenUser, refreshUser, smsCodes,
+                categories, stores, services, addresses, orders, certifications, uploads)) m.clear();
+        comments.clear();
+        messages.clear();
+        feedbacks.clear();
+        tokenLifetime = 2 * 60 * 60 * 1000L;
+        load();
+    }
+
+    private void load() {
         InputStream in = AppServer.class.getResourceAsStream("seed.json");
         if (in == null) throw new IllegalStateException("seed.json is not on the class path");
         seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();

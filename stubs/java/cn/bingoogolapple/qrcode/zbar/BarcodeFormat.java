@@ -1,0 +1,9 @@
+/*
+ * Stand-in for BGAQRCode's ZBar module (cn.bingoogolapple.qrcode.zbar), which no registry here
+ * serves: the code formats a custom scan type lists.
+ */
+package cn.bingoogolapple.qrcode.zbar;
+
+public enum BarcodeFormat {
+    QRCODE, ISBN13, UPCA, EAN13, CODE128
+}
