@@ -21,6 +21,10 @@ import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 public abstract class QRCodeView extends FrameLayout {
 
     public interface Delegate {
@@ -98,7 +102,12 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     private static String decodeFile(String picturePath) {
-        Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+        Bitmap bitmap;
+        try (InputStream in = new FileInputStream(picturePath)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
         if (bitmap == null) return null;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();

@@ -9,13 +9,13 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -41,6 +41,11 @@ public class StartApp {
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null && activity.isFinishing()) {
             activity = TestSupport.launch(next);
+        }
+        // Pictures load on Glide's threads: let them arrive before the texts and the screenshot.
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
         }
         System.out.println("Activity on screen: " + activity.getClass().getName());
         System.out.println("Texts: " + TestSupport.texts(activity.getWindow().getDecorView()));
