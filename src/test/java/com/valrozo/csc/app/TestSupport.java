@@ -7,10 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valrozo.csc.app.assistant.util.PreferenceSaveDataUtil;
+import com.valrozo.csc.app.bean.UserData;
+import com.valrozo.csc.app.task.amap.AMapLocationHelper;
 import com.valrozo.csc.server.AppServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,6 +67,44 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * A fresh start for each test: the server holds its seed data again, and the process-wide
+     * singletons that outlive Robolectric's application (the default EventBus with the subscribers
+     * of earlier tests, the AMap helper bound to an earlier application) are dropped.
+     */
+    public static void reset() {
+        SERVER.reset();
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            java.lang.reflect.Field helper = AMapLocationHelper.class.getDeclaredField("mHelper");
+            helper.setAccessible(true);
+            helper.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Seed user with a password: 13800000000 / abc12345. */
+    public static final String PHONE = "13800000000";
+    public static final String PASSWORD = "abc12345";
+
+    /**
+     * Signs in on the server with a password and stores the user as the app does after a login;
+     * returns the xtoken.
+     */
+    public static String loginAs(String phone, String password) {
+        JsonObject answer = call("/open/auth/loginPw",
+                "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}", null);
+        if (!"200".equals(answer.get("code").getAsString())) {
+            throw new AssertionError(answer.toString());
+        }
+        UserData user = new Gson().fromJson(answer.get("data"), UserData.class);
+        PreferenceSaveDataUtil.saveUserData(user);
+        return user.getXtoken();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -12,6 +12,7 @@ import com.valrozo.csc.app.TestSupport;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
 import com.valrozo.csc.app.view.activity.home.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Launch: the first-run guide with the license dialog, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
 
     private static String next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
