@@ -248,6 +248,11 @@ public class AppServer {
         for (long[] t : xtokenExpiry.values()) t[0] = 0;
     }
 
+    /** Decides a user's store sign-up as a reviewer would (UNCERTIFIED, INREVIEW, CERTIFIED, FAIL, EXPIRED). */
+    public synchronized void setCertificationState(String phone, String state) {
+        certification(users.get(userByPhone.get(phone))).addProperty("certificationState", state);
+    }
+
     /** Moves an order on as a provider would (CREATED, UNPAY, FINISH, CANCEL) and tells its user. */
     public synchronized void setOrderState(String orderUid, String state) {
         JsonObject o = orders.get(orderUid);
@@ -262,6 +267,11 @@ public class AppServer {
             }
         }
         message(o);
+    }
+
+    /** The feedback received so far, as the app sent it, with the sender's uid under _user. */
+    public synchronized List<JsonObject> feedbacks() {
+        return new ArrayList<>(feedbacks);
     }
 
     public static void main(String[] args) throws IOException {

@@ -2,7 +2,13 @@ package com.valrozo.csc.app;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -71,11 +78,13 @@ public final class TestSupport {
 
     /**
      * A fresh start for each test: the server holds its seed data again, and the process-wide
-     * singletons that outlive Robolectric's application (the default EventBus with the subscribers
-     * of earlier tests, the AMap helper bound to an earlier application) are dropped.
+     * state that outlives Robolectric's application (the default EventBus with the subscribers
+     * of earlier tests, the AMap helper bound to an earlier application, ButterKnife's click flag
+     * that an earlier test left off) is dropped or set back.
      */
     public static void reset() {
         SERVER.reset();
+        enableButterKnifeClicks();
         try {
             java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -143,6 +152,28 @@ public final class TestSupport {
         return next[0];
     }
 
+    /**
+     * Taps a view and runs what the tap posted. ButterKnife's click listeners ignore taps until
+     * the re-enable they post has run, and that flag outlives a test that ended first (or a view
+     * that left its window), so it is set back before the tap.
+     */
+    public static void click(View view) {
+        enableButterKnifeClicks();
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void enableButterKnifeClicks() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Creates, starts and resumes the activity an intent names. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T launch(Intent intent) {
@@ -179,6 +210,53 @@ public final class TestSupport {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * What the gallery answers a pick with: an Intent holding a MediaStore content Uri of the
+     * picture, whose DATA column (the file path the app reads) names the file.
+     */
+    public static Intent galleryResult(File picture) {
+        Gallery.path = picture.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        return new Intent().setData(Uri.parse("content://media/external/images/media/1"));
+    }
+
+    /** The gallery's side of MediaStore: one row, the picture last handed to galleryResult. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[]{1, path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

@@ -115,10 +115,10 @@ public class PickCategoryActivity extends AppCompatActivity implements
   public void onRightItemClick(CategoryData data) {
     Intent intent = new Intent();
     intent.putExtra("categoryCode1", data.getParentCode());
-    intent.putExtra("categoryName1", data.getName());
+    intent.putExtra("categoryName2", data.getName());
     intent.putExtra("categoryCode2", data.getCategoryCode());
     // dataList is set here, since right items only appear after the root result has stored it.
-    intent.putExtra("categoryName2", dataList.get(curLeftClickPosition).getName());
+    intent.putExtra("categoryName1", dataList.get(curLeftClickPosition).getName());
     setResult(RESULT_OK, intent);
 
     finish();

@@ -31,7 +31,6 @@ import com.valrozo.csc.app.view.activity.settings.SettingNike;
 import com.valrozo.csc.app.view.activity.settings.SettingPhoneNumber;
 import com.valrozo.csc.app.view.widget.CircleImageView;
 
-import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -160,8 +159,8 @@ public class UserDataActivity extends BaseActivity {
             Date birthdayData;
             // If the stored value cannot be parsed, the picker opens on the current date.
             try {
-                birthdayData = Utils.formatStringToDate(birthdayStr);
-            } catch (ParseException e) {
+                birthdayData = new Date(Long.valueOf(birthdayStr));
+            } catch (NumberFormatException e) {
                 e.printStackTrace();
                 // 转换失败
                 birthdayData = new Date();

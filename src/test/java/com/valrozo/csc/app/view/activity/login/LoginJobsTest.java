@@ -1,0 +1,269 @@
+package com.valrozo.csc.app.view.activity.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.valrozo.csc.app.R;
+import com.valrozo.csc.app.TestSupport;
+import com.valrozo.csc.app.assistant.util.PreferenceUtils;
+import com.valrozo.csc.app.view.activity.home.MainActivity;
+import com.valrozo.csc.app.view.activity.settings.SettingsActivity;
+import com.valrozo.csc.app.view.activity.user.UserAddressActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.valrozo.csc.app.TestSupport.PASSWORD;
+import static com.valrozo.csc.app.TestSupport.PHONE;
+import static com.valrozo.csc.app.TestSupport.SERVER;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1-3 of the account issue: login by SMS code, login by password, change or forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
+
+    /** MainActivity with the Mine tab showing; returns the Mine fragment's view. */
+    private static View mineTab(MainActivity home) {
+        click(home, R.id.main_tab_mine);
+        Fragment mine = home.getSupportFragmentManager().findFragmentByTag("mine");
+        assertTrue(mine.isVisible());
+        return mine.getView();
+    }
+
+    /** The next screen the activity started, past the permission requests of the home tab. */
+    private static Intent next(Activity activity, Class<?> expected) {
+        Intent intent = nextScreen(activity);
+        assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static Intent nextScreen(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    private static void click(Activity activity, int id) {
+        TestSupport.click(activity.findViewById(id));
+    }
+
+    private static void click(View root, int id) {
+        TestSupport.click(root.findViewById(id));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static EditText codeInput(Activity activity) {
+        ViewGroup widget = activity.findViewById(R.id.widget_examined_code);
+        for (int i = 0; i < widget.getChildCount(); i++) {
+            if (widget.getChildAt(i) instanceof EditText) {
+                return (EditText) widget.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no code input");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void job1_smsCodeLoginShowsNicknameAndReplaysTheEntry() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = mineTab(home);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_login_now).getVisibility());
+
+        // "My addresses" needs a login: the login opens instead.
+        click(mine, R.id.tv_address);
+        LoginByCodeActivity login = TestSupport.launch(next(home, LoginByCodeActivity.class));
+        type(login, R.id.edt_phone_number, PHONE);
+        click(login, R.id.btn_get_code);
+        Intent toCode = next(login, GetSmsCodeActivity.class);
+        assertEquals(PHONE, toCode.getStringExtra("phone"));
+        assertTrue(login.isFinishing());
+
+        GetSmsCodeActivity codeScreen = TestSupport.launch(toCode);
+        TestSupport.waitUntil("the LOGIN code", () -> SERVER.lastSmsCode(PHONE, "LOGIN") != null);
+        assertEquals(PHONE, text(codeScreen, R.id.tv_phone_number));
+        assertEquals(View.VISIBLE, codeScreen.findViewById(R.id.layout_timer).getVisibility());
+        assertEquals(View.GONE, codeScreen.findViewById(R.id.tv_get_new).getVisibility());
+
+        codeInput(codeScreen).setText(SERVER.lastSmsCode(PHONE, "LOGIN"));
+        TestSupport.waitUntil("the login", codeScreen::isFinishing);
+
+        assertEquals("王小明", PreferenceUtils.getPrefString("nickName", ""));
+        assertEquals(PHONE, PreferenceUtils.getPrefString("phone", ""));
+        assertFalse(PreferenceUtils.getPrefString("refreshToken", "").isEmpty());
+        String xtoken = PreferenceUtils.getPrefString("xtoken", "");
+        assertEquals("200", TestSupport.call("/address/page", "{}", xtoken).get("code").getAsString());
+
+        // The Mine tab shows the user and opens the address list that asked for the login.
+        assertEquals("王小明", ((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_login_now).getVisibility());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.layout_info).getVisibility());
+        Intent replay = next(home, UserAddressActivity.class);
+        assertEquals(2, replay.getIntExtra("inAddressType", 0));
+    }
+
+    @Test
+    public void job1_rules_getCodeAt11DigitsOnly_invalidNumber_wrongCode() {
+        LoginByCodeActivity login = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), LoginByCodeActivity.class));
+        View getCode = login.findViewById(R.id.btn_get_code);
+        assertFalse(getCode.isClickable());
+        type(login, R.id.edt_phone_number, "1380000000");
+        assertFalse(getCode.isClickable());
+        type(login, R.id.edt_phone_number, "12345678901");
+        assertTrue(getCode.isClickable());
+        type(login, R.id.edt_phone_number, "1234567890");
+        assertFalse(getCode.isClickable());
+        type(login, R.id.edt_phone_number, "12345678901");
+        click(login, R.id.btn_get_code);
+        assertEquals(login.getString(R.string.login_error_tip1), TestSupport.toast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        GetSmsCodeActivity codeScreen = TestSupport.launch(new Intent(login, GetSmsCodeActivity.class).putExtra("phone", PHONE));
+        TestSupport.waitUntil("the LOGIN code", () -> SERVER.lastSmsCode(PHONE, "LOGIN") != null);
+        String wrong = "111111".equals(SERVER.lastSmsCode(PHONE, "LOGIN")) ? "222222" : "111111";
+        codeInput(codeScreen).setText(wrong);
+        TestSupport.waitForToast(codeScreen.getString(R.string.login_error_tip3));
+        assertFalse(codeScreen.isFinishing());
+        assertEquals("", PreferenceUtils.getPrefString("xtoken", ""));
+    }
+
+    @Test
+    public void job2_passwordLoginFromTheUserArea() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mine = mineTab(home);
+        click(mine, R.id.layout_user);
+        LoginByCodeActivity byCode = TestSupport.launch(next(home, LoginByCodeActivity.class));
+        click(byCode, R.id.tv_login_pwd);
+        assertTrue(byCode.isFinishing());
+
+        LoginByPwdActivity byPwd = TestSupport.launch(next(byCode, LoginByPwdActivity.class));
+        type(byPwd, R.id.edt_phone_number, PHONE);
+        type(byPwd, R.id.edt_pwd, PASSWORD);
+        click(byPwd, R.id.btn_login);
+        TestSupport.waitUntil("the login", byPwd::isFinishing);
+
+        String xtoken = PreferenceUtils.getPrefString("xtoken", "");
+        assertEquals("200", TestSupport.call("/address/page", "{}", xtoken).get("code").getAsString());
+        assertEquals("王小明", ((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_login_now).getVisibility());
+        // The user area asked with no pending entry, so nothing is replayed.
+        assertNull(nextScreen(home));
+    }
+
+    @Test
+    public void job2_rules_emptyOrInvalidFieldsAndAWrongPassword() {
+        LoginByPwdActivity byPwd = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), LoginByPwdActivity.class));
+        String tip2 = byPwd.getString(R.string.login_error_tip2);
+
+        type(byPwd, R.id.edt_pwd, PASSWORD);
+        click(byPwd, R.id.btn_login);
+        assertEquals(tip2, TestSupport.toast());
+
+        type(byPwd, R.id.edt_phone_number, PHONE);
+        type(byPwd, R.id.edt_pwd, "");
+        click(byPwd, R.id.btn_login);
+        assertEquals(tip2, TestSupport.toast());
+
+        type(byPwd, R.id.edt_phone_number, "12345678901");
+        type(byPwd, R.id.edt_pwd, PASSWORD);
+        click(byPwd, R.id.btn_login);
+        assertEquals(tip2, TestSupport.toast());
+
+        type(byPwd, R.id.edt_phone_number, PHONE);
+        type(byPwd, R.id.edt_pwd, "wrong12345");
+        click(byPwd, R.id.btn_login);
+        TestSupport.waitForToast("手机号或密码错误");
+        assertFalse(byPwd.isFinishing());
+        assertEquals("", PreferenceUtils.getPrefString("xtoken", ""));
+    }
+
+    @Test
+    public void job3_forgottenPasswordFromThePasswordLogin() {
+        LoginByPwdActivity byPwd = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), LoginByPwdActivity.class));
+        click(byPwd, R.id.tv_forget_pwd);
+        assertEquals(byPwd.getString(R.string.input_phone_tip), TestSupport.toast());
+
+        type(byPwd, R.id.edt_phone_number, PHONE);
+        click(byPwd, R.id.tv_forget_pwd);
+        Intent toChange = next(byPwd, ChangePwdActivity.class);
+        assertEquals(PHONE, toChange.getStringExtra("phone"));
+
+        ChangePwdActivity change = TestSupport.launch(toChange);
+        assertEquals(PHONE, text(change, R.id.tv_phone_number));
+        click(change, R.id.tv_get_code);
+        TestSupport.waitUntil("the CHANGE_PW code", () -> SERVER.lastSmsCode(PHONE, "CHANGE_PW") != null);
+        assertEquals(View.VISIBLE, change.findViewById(R.id.tv_timer).getVisibility());
+
+        type(change, R.id.edt_code, SERVER.lastSmsCode(PHONE, "CHANGE_PW"));
+        type(change, R.id.edt_new_pwd, "newpass123");
+        type(change, R.id.edt_pwd_again, "newpass123");
+        click(change, R.id.btn_login);
+        TestSupport.waitForToast(change.getString(R.string.pwd6));
+        assertTrue(change.isFinishing());
+        assertFalse(PreferenceUtils.getPrefString("password", "").isEmpty());
+
+        JsonObject oldPwd = TestSupport.call("/open/auth/loginPw", "{\"phone\":\"" + PHONE + "\",\"password\":\"" + PASSWORD + "\"}", null);
+        assertEquals("E5002", oldPwd.get("code").getAsString());
+        TestSupport.loginAs(PHONE, "newpass123");
+    }
+
+    @Test
+    public void job3_rules_localChecksFromTheSettingsRow() {
+        TestSupport.loginAs(PHONE, PASSWORD);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click(settings, R.id.layout_pwd);
+        Intent toChange = next(settings, ChangePwdActivity.class);
+        assertNull(toChange.getStringExtra("phone"));
+        ChangePwdActivity change = TestSupport.launch(toChange);
+        // No extra: the number comes from the stored user.
+        assertEquals(PHONE, text(change, R.id.tv_phone_number));
+
+        TextView check = change.findViewById(R.id.tv_pwd_verification);
+        click(change, R.id.btn_login);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        assertEquals(change.getString(R.string.pwd7), check.getText().toString());
+
+        type(change, R.id.edt_code, "123456");
+        assertEquals(View.INVISIBLE, check.getVisibility());
+        click(change, R.id.btn_login);
+        assertEquals(change.getString(R.string.pwd4), check.getText().toString());
+
+        type(change, R.id.edt_new_pwd, "12345678");
+        type(change, R.id.edt_pwd_again, "12345678");
+        click(change, R.id.btn_login);
+        assertEquals(change.getString(R.string.pwd5), check.getText().toString());
+
+        type(change, R.id.edt_pwd_again, "abcd12345");
+        type(change, R.id.edt_new_pwd, "abcd12346");
+        click(change, R.id.btn_login);
+        assertEquals(change.getString(R.string.login_tiph), check.getText().toString());
+        assertFalse(change.isFinishing());
+    }
+}
