@@ -4,13 +4,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -19,10 +25,14 @@ import com.google.gson.JsonParser;
 import com.valrozo.csc.app.assistant.util.PreferenceSaveDataUtil;
 import com.valrozo.csc.app.bean.UserData;
 import com.valrozo.csc.app.task.amap.AMapLocationHelper;
+import com.valrozo.csc.app.view.activity.home.MainActivity;
 import com.valrozo.csc.server.AppServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +44,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -84,6 +96,7 @@ public final class TestSupport {
      */
     public static void reset() {
         SERVER.reset();
+        PlacedGeocoder.places = Collections.emptyList();
         enableButterKnifeClicks();
         try {
             java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -145,11 +158,62 @@ public final class TestSupport {
         waitUntil("toast " + text, () -> text.equals(toast()));
     }
 
-    /** Waits until the activity starts another one, and returns its intent. */
+    /**
+     * The next started intent that names a screen, or null. Robolectric keeps one queue for the
+     * whole app, where the home tab's permission requests (intents with no component) come too.
+     */
+    public static Intent nextScreen(Activity activity) {
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** Waits until the activity starts another screen, and returns its intent. */
     public static Intent waitForStarted(Activity activity) {
         Intent[] next = new Intent[1];
-        waitUntil("a started activity", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        waitUntil("a started activity", () -> (next[0] = nextScreen(activity)) != null);
         return next[0];
+    }
+
+    /** Chooses the Mine tab of the home screen; returns the Mine fragment's view. */
+    public static View mineTab(MainActivity home) {
+        click(home.findViewById(R.id.main_tab_mine));
+        return home.getSupportFragmentManager().findFragmentByTag("mine").getView();
+    }
+
+    /**
+     * Android's Geocoder naming every position by the addresses a test gives. (Robolectric's
+     * ShadowGeocoder keeps its answer per Geocoder, and the app's location helpers make their own.)
+     */
+    @Implements(Geocoder.class)
+    public static class PlacedGeocoder {
+        static List<Address> places = Collections.emptyList();
+
+        /** The addresses every Geocoder now answers with. */
+        public static void answer(Address... addresses) {
+            places = Arrays.asList(addresses);
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return places;
+        }
+    }
+
+    /**
+     * The device has a GPS fix, held by Android's LocationManager, that the Geocoder names by this
+     * address (with {@link PlacedGeocoder} among the test's shadows).
+     */
+    public static void locateAt(Address address) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(34.2);
+        fix.setLongitude(108.9);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        PlacedGeocoder.answer(address);
     }
 
     /**
@@ -185,6 +249,11 @@ public final class TestSupport {
         }
     }
 
+    /** The text of the activity's TextView with this id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Every text shown under a view, in layout order, visible views only. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -196,6 +265,37 @@ public final class TestSupport {
     public static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : new ArrayList<>();
+    }
+
+    /** The views of this type under a view, in layout order (not looking inside a match). */
+    public static <T> List<T> find(View view, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        find(view, type, out);
+        return out;
+    }
+
+    private static <T> void find(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** The wheels of the picker dialog now showing. */
+    public static List<NumberPicker> wheels() {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+    }
+
+    /** Turns the wheels of the picker dialog now showing to these values, in turn, and confirms it. */
+    public static void pick(int... values) {
+        List<NumberPicker> wheels = wheels();
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(i).setValue(values[i]);
+        }
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("submit"));
     }
 
     private static void collect(View view, List<String> out) {

@@ -23,7 +23,6 @@ import static com.valrozo.csc.app.TestSupport.PHONE;
 import static com.valrozo.csc.app.TestSupport.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4 of the account issue: an expired xtoken is refreshed and the call retried once. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +44,8 @@ public class TokenRefreshTest {
         assertEquals("E10003", code(old));
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.click(home.findViewById(R.id.main_tab_mine));
-        TestSupport.click(home.getSupportFragmentManager().findFragmentByTag("mine").getView().findViewById(R.id.tv_address));
-        Intent toList = shadowOf(home).getNextStartedActivity();
-        while (toList.getComponent() == null) {
-            toList = shadowOf(home).getNextStartedActivity();
-        }
-        UserAddressActivity list = TestSupport.launch(toList);
+        TestSupport.click(TestSupport.mineTab(home).findViewById(R.id.tv_address));
+        UserAddressActivity list = TestSupport.launch(TestSupport.nextScreen(home));
         RecyclerView rows = list.findViewById(R.id.recycler_address);
         TestSupport.waitUntil("the address list", () -> rows.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, list.findViewById(R.id.layout_empty_address).getVisibility());

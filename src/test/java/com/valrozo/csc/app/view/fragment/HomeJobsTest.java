@@ -4,18 +4,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,47 +36,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
+import static com.valrozo.csc.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab: its content, locating the district, the quick order and the order by phone. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HomeJobsTest.PlacedGeocoder.class)
+@Config(shadows = TestSupport.PlacedGeocoder.class)
 public class HomeJobsTest {
-
-    /**
-     * Robolectric's Geocoder answers per instance, and the AMap stand-in makes its own: this one
-     * names every position by the address a test sets.
-     */
-    @Implements(Geocoder.class)
-    public static class PlacedGeocoder {
-        static Address address;
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return address == null ? Collections.emptyList() : Collections.singletonList(address);
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
         TestSupport.reset();
-        PlacedGeocoder.address = null;
     }
 
     /** The home screen; Android's location permission request, if it asks, stays unanswered. */
@@ -94,10 +68,6 @@ public class HomeJobsTest {
             shadowOf(home).getNextStartedActivity();
         }
         return home;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void waitForContent(MainActivity home) {
@@ -111,39 +81,12 @@ public class HomeJobsTest {
     private void locateAt(String province, String city, String district, String code) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(34.2);
-        fix.setLongitude(108.9);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         Address address = new Address(Locale.CHINA);
         address.setAdminArea(province);
         address.setLocality(city);
         address.setSubLocality(district);
         address.setPostalCode(code);
-        PlacedGeocoder.address = address;
-    }
-
-    /** Turns the wheels of the picker dialog now showing to these values and confirms. */
-    private static void pick(int... values) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collectWheels(dialog.getWindow().getDecorView(), wheels);
-        for (int i = 0; i < values.length; i++) {
-            wheels.get(i).setValue(values[i]);
-        }
-        TestSupport.click(dialog.getWindow().getDecorView().findViewWithTag("submit"));
-    }
-
-    private static void collectWheels(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker) {
-            out.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectWheels(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        TestSupport.locateAt(address);
     }
 
     private static boolean pickerShowing() {
@@ -201,7 +144,7 @@ public class HomeJobsTest {
         assertEquals("用户协议", web.getStringExtra("titleStr"));
 
         // The top banner's pages do the same.
-        ViewPager banner = findPager(home.findViewById(R.id.banner));
+        ViewPager banner = TestSupport.find(home.findViewById(R.id.banner), ViewPager.class).get(0);
         assertEquals(2, banner.getAdapter().getCount());
         banner.setCurrentItem(0);
         ShadowLooper.idleMainLooper();
@@ -213,21 +156,6 @@ public class HomeJobsTest {
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("关于我们", link.getStringExtra("titleStr"));
-    }
-
-    private static ViewPager findPager(View view) {
-        if (view instanceof ViewPager) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = findPager(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The page view the pager shows for a position (pages lie side by side, by their left edge). */
@@ -291,12 +219,12 @@ public class HomeJobsTest {
             }
             return pickerShowing();
         });
-        pick(2, 0, 1);
+        TestSupport.pick(2, 0, 1);
         assertEquals("整屋搬家", text(home, R.id.edtService));
 
         // Time: tomorrow, the first slot.
         TestSupport.click(home.findViewById(R.id.edtTime));
-        pick(1, 0);
+        TestSupport.pick(1, 0);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_YEAR, 1);
         String date = new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime());
@@ -346,12 +274,12 @@ public class HomeJobsTest {
             }
             return pickerShowing();
         });
-        pick(0, 0, 0);
+        TestSupport.pick(0, 0, 0);
         TestSupport.click(ok);
         assertEquals(app.getString(R.string.select_service_time), TestSupport.toast());
 
         TestSupport.click(home.findViewById(R.id.edtTime));
-        pick(0, 2);
+        TestSupport.pick(0, 2);
         TestSupport.click(ok);
         assertEquals(app.getString(R.string.select_address), TestSupport.toast());
 

@@ -1,12 +1,10 @@
 package com.valrozo.csc.app.view.activity.business;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,12 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static com.valrozo.csc.app.TestSupport.texts;
 import static com.valrozo.csc.app.TestSupport.waitUntil;
@@ -57,34 +52,6 @@ public class FirstJobsTest {
 
     private static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.base_toolbar_middle_title)).getText().toString();
-    }
-
-    /** The wheels of the picker dialog now showing. */
-    private static List<NumberPicker> wheels() {
-        List<NumberPicker> out = new ArrayList<>();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, out);
-        return out;
-    }
-
-    /** Sets each wheel in turn and confirms the picker. */
-    private static void pick(int... values) {
-        List<NumberPicker> wheels = wheels();
-        for (int i = 0; i < values.length; i++) {
-            wheels.get(i).setValue(values[i]);
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.getWindow().getDecorView().findViewWithTag("submit").performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static <T> void find(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) {
-            out.add(type.cast(view));
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
     }
 
     /** Follows the address tap to UserAddressActivity and picks the first address there. */
@@ -125,12 +92,12 @@ public class FirstJobsTest {
 
         // Quick order: the wheel offers this category's services only.
         page.findViewById(R.id.edtService).performClick();
-        assertEquals(Arrays.asList("居民搬家", "企业搬迁"), Arrays.asList(wheels().get(0).getDisplayedValues()));
-        assertEquals(Arrays.asList("小型搬家", "整屋搬家"), Arrays.asList(wheels().get(1).getDisplayedValues()));
-        pick(0, 1);
+        assertEquals(Arrays.asList("居民搬家", "企业搬迁"), Arrays.asList(TestSupport.wheels().get(0).getDisplayedValues()));
+        assertEquals(Arrays.asList("小型搬家", "整屋搬家"), Arrays.asList(TestSupport.wheels().get(1).getDisplayedValues()));
+        TestSupport.pick(0, 1);
         assertEquals("整屋搬家", ((TextView) page.findViewById(R.id.edtService)).getText().toString());
         page.findViewById(R.id.edtTime).performClick();
-        pick(1, 0);
+        TestSupport.pick(1, 0);
         String time = ((TextView) page.findViewById(R.id.edtTime)).getText().toString();
         assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d-\\d\\d:\\d\\d"));
         pickFirstAddress(page);
@@ -155,13 +122,13 @@ public class FirstJobsTest {
         ok.performClick();
         TestSupport.waitForToast(page.getString(R.string.select_service));
         page.findViewById(R.id.edtService).performClick();
-        pick(1, 0);
+        TestSupport.pick(1, 0);
         assertEquals("热水器维修", ((TextView) page.findViewById(R.id.edtService)).getText().toString());
 
         ok.performClick();
         TestSupport.waitForToast(page.getString(R.string.select_service_time));
         page.findViewById(R.id.edtTime).performClick();
-        pick(0, 0);
+        TestSupport.pick(0, 0);
 
         ok.performClick();
         TestSupport.waitForToast(page.getString(R.string.select_address));

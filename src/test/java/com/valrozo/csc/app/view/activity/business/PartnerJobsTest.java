@@ -45,18 +45,9 @@ public class PartnerJobsTest {
         Intent[] next = new Intent[1];
         TestSupport.waitUntil("a started activity", () -> {
             TestSupport.click(view);
-            return (next[0] = nextScreen(activity)) != null;
+            return (next[0] = TestSupport.nextScreen(activity)) != null;
         });
         return next[0];
-    }
-
-    /** The next screen started, past the permission requests the home screen makes. */
-    private static Intent nextScreen(Activity activity) {
-        Intent next;
-        do {
-            next = shadowOf(activity).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next;
     }
 
     private static TextView status(Activity partner) {
@@ -69,9 +60,9 @@ public class PartnerJobsTest {
     public void mineTabPartnerShowsApplyThenEachReviewState() {
         TestSupport.loginAs(TestSupport.PHONE, TestSupport.PASSWORD);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.click(home.findViewById(R.id.main_tab_mine));
+        TestSupport.mineTab(home);
         TestSupport.click(home.findViewById(R.id.tv_partner));
-        Intent next = nextScreen(home);
+        Intent next = TestSupport.nextScreen(home);
         assertEquals(PartnerActivity.class.getName(), next.getComponent().getClassName());
 
         // Not signed up yet: the apply button opens the choice of business.
@@ -94,20 +85,20 @@ public class PartnerJobsTest {
         PartnerActivity failed = TestSupport.launch(new Intent(home, PartnerActivity.class));
         TestSupport.click(status(failed));
         assertEquals(SelectCategoryActivity.class.getName(),
-                nextScreen(failed).getComponent().getClassName());
+                TestSupport.nextScreen(failed).getComponent().getClassName());
         TestSupport.SERVER.setCertificationState(TestSupport.PHONE, "INREVIEW");
         PartnerActivity inReview = TestSupport.launch(new Intent(home, PartnerActivity.class));
         TestSupport.click(status(inReview));
-        assertEquals(null, nextScreen(inReview));
+        assertEquals(null, TestSupport.nextScreen(inReview));
     }
 
     @Test
     public void homeStoreInWhileLoggedOutOpensLoginOnApply() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.click(home.findViewById(R.id.layout_store_in));
-        PartnerActivity partner = TestSupport.launch(nextScreen(home));
+        PartnerActivity partner = TestSupport.launch(TestSupport.nextScreen(home));
         TestSupport.click(partner.findViewById(R.id.btn_order_now));
-        assertEquals(LoginByCodeActivity.class.getName(), nextScreen(partner).getComponent().getClassName());
+        assertEquals(LoginByCodeActivity.class.getName(), TestSupport.nextScreen(partner).getComponent().getClassName());
 
         // Signed in as the login screens do: the status is fetched again and apply goes on.
         TestSupport.loginAs(TestSupport.PHONE, TestSupport.PASSWORD);
@@ -183,7 +174,7 @@ public class PartnerJobsTest {
         }
         RecyclerView joinable = shown.getView().findViewById(R.id.recyclerView1);
         TestSupport.click(joinable.getChildAt(0));
-        Intent form = nextScreen(select);
+        Intent form = TestSupport.nextScreen(select);
         assertEquals(CreateShopActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("C01", form.getStringExtra("categoryCode1"));
         assertEquals("C0102", form.getStringExtra("categoryCode2"));

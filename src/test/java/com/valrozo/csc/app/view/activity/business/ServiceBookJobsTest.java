@@ -1,12 +1,9 @@
 package com.valrozo.csc.app.view.activity.business;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,12 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import static com.valrozo.csc.app.TestSupport.text;
 import static com.valrozo.csc.app.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -75,51 +69,10 @@ public class ServiceBookJobsTest {
      */
     private static void book(Activity activity, String jsResult) {
         activity.findViewById(R.id.btnOrderOk).performClick();
-        android.webkit.WebView system = find(page(activity));
+        android.webkit.WebView system = TestSupport.find(page(activity), android.webkit.WebView.class).get(0);
         assertEquals("javascript:getServiceUid();", shadowOf(system).getLastEvaluatedJavascript());
         shadowOf(system).getLastEvaluatedJavascriptCallback().onReceiveValue(jsResult);
         ShadowLooper.idleMainLooper();
-    }
-
-    private static android.webkit.WebView find(View view) {
-        if (view instanceof android.webkit.WebView) {
-            return (android.webkit.WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                android.webkit.WebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Sets each wheel of the picker now showing and confirms it. */
-    private static void pick(int... values) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), wheels);
-        for (int i = 0; i < values.length; i++) {
-            wheels.get(i).setValue(values[i]);
-        }
-        dialog.getWindow().getDecorView().findViewWithTag("submit").performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void collect(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker) {
-            out.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     private static JsonArray orders(String xtoken) {
@@ -189,7 +142,7 @@ public class ServiceBookJobsTest {
         assertEquals("陕西省 西安市 雁塔区 科技路10号1单元101", text(book, R.id.tv_address));
 
         book.findViewById(R.id.tv_service_time).performClick();
-        pick(2, 1);
+        TestSupport.pick(2, 1);
         String time = text(book, R.id.tv_service_time);
         ((TextView) book.findViewById(R.id.edt_marks)).setText("请带工具");
 
@@ -215,7 +168,7 @@ public class ServiceBookJobsTest {
         TestSupport.waitForToast(book.getString(R.string.select_service_time));
 
         book.findViewById(R.id.tv_service_time).performClick();
-        pick(0, 0);
+        TestSupport.pick(0, 0);
         book.findViewById(R.id.img_check).performClick();
         ShadowLooper.idleMainLooper();
         ok.performClick();

@@ -40,21 +40,6 @@ public class StorePageJobsTest {
         assertEquals(answer.toString(), "200", answer.get("code").getAsString());
     }
 
-    private static ViewPager pagerIn(View view) {
-        if (view instanceof ViewPager) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager found = pagerIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The label whose text starts with name. */
     private static TextView label(Activity activity, String name) {
         ViewGroup labels = activity.findViewById(R.id.labels);
@@ -84,7 +69,7 @@ public class StorePageJobsTest {
         // The album (two pictures and a video) as a banner in place of the title picture.
         assertEquals(View.GONE, store.findViewById(R.id.img_title).getVisibility());
         assertEquals(View.VISIBLE, store.findViewById(R.id.cardView).getVisibility());
-        assertEquals(3, pagerIn(store.findViewById(R.id.banner)).getAdapter().getCount());
+        assertEquals(3, TestSupport.find(store.findViewById(R.id.banner), ViewPager.class).get(0).getAdapter().getCount());
         List<String> services = TestSupport.texts(store.findViewById(R.id.recycler_type));
         assertTrue(services.toString(), services.contains("2小时钟点保洁") && services.contains("挂机空调清洗"));
         assertEquals("全部(4)", ((TextView) ((ViewGroup) store.findViewById(R.id.labels)).getChildAt(0)).getText().toString());

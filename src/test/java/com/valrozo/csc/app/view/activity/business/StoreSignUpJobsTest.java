@@ -6,15 +6,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -28,16 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 import javax.imageio.ImageIO;
@@ -48,31 +41,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Creating the shop (job 3) and submitting the documents (job 4). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StoreSignUpJobsTest.Places.class)
+@Config(shadows = TestSupport.PlacedGeocoder.class)
 public class StoreSignUpJobsTest {
 
     private static final String AREA = "中国 北京市 北京市 朝阳区";
-
-    /**
-     * Android's geocoder naming every position with the places the test gives. (Robolectric's
-     * ShadowGeocoder keeps its answer per Geocoder, and LocationHelper makes its own.)
-     */
-    @Implements(Geocoder.class)
-    public static class Places {
-        static List<Address> named = Collections.emptyList();
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return named;
-        }
-    }
 
     private String xtoken;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.reset();
-        Places.named = Collections.emptyList();
         xtoken = TestSupport.loginAs(TestSupport.PHONE, TestSupport.PASSWORD);
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.CAMERA,
@@ -88,15 +66,11 @@ public class StoreSignUpJobsTest {
     private static void position() {
         Context app = RuntimeEnvironment.getApplication();
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.92);
-        fix.setLongitude(116.46);
         shadowOf(manager).setLocationEnabled(true);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         Address address = new Address(Locale.CHINA);
         address.setFeatureName("朝阳路88号");
-        Places.named = Collections.singletonList(address);
+        TestSupport.locateAt(address);
     }
 
     /** The next screen the activity started for a result with this action. */
@@ -150,21 +124,6 @@ public class StoreSignUpJobsTest {
                 .putExtra("areaCode", "110105").putExtra("mergerName", AREA);
     }
 
-    /** Waits for the next screen the activity starts, past the pickers' requests. */
-    private static Intent screenStarted(Activity activity) {
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil("a started screen", () -> {
-            Intent started;
-            while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
-                if (started.getComponent() != null) {
-                    next[0] = started;
-                }
-            }
-            return next[0] != null;
-        });
-        return next[0];
-    }
-
     /** Taps "next" once the photo's upload has answered (until then the form lacks its key). */
     private static void commitOnceUploaded(Activity form) {
         TestSupport.waitUntil("the upload", () -> {
@@ -189,7 +148,7 @@ public class StoreSignUpJobsTest {
         assertEquals(View.GONE, form.findViewById(R.id.tv_upload_img).getVisibility());
 
         commitOnceUploaded(form);
-        Intent next = screenStarted(form);
+        Intent next = TestSupport.waitForStarted(form);
         assertEquals(CommitDocumentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("朝阳家电清洗店", next.getStringExtra("storeName"));
         assertTrue(form.isFinishing());
@@ -224,26 +183,7 @@ public class StoreSignUpJobsTest {
 
     private static void chooseLicenseType(Activity activity, int index) {
         TestSupport.click(activity.findViewById(R.id.tv_license_type));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        NumberPicker wheel = findWheel(dialog.getWindow().getDecorView());
-        wheel.setValue(index);
-        TestSupport.click(dialog.getWindow().getDecorView().findViewWithTag("submit"));
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static NumberPicker findWheel(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = findWheel(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        TestSupport.pick(index);
     }
 
     private void submitStoreInfo() {
@@ -260,7 +200,7 @@ public class StoreSignUpJobsTest {
         Intent[] next = new Intent[1];
         TestSupport.waitUntil("the documents screen", () -> {
             TestSupport.click(partner.findViewById(R.id.btn_order_now));
-            return (next[0] = shadowOf(partner).getNextStartedActivity()) != null;
+            return (next[0] = TestSupport.nextScreen(partner)) != null;
         });
         assertEquals(CommitDocumentActivity.class.getName(), next[0].getComponent().getClassName());
         CommitDocumentActivity docs = TestSupport.launch(next[0]);

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.gson.JsonObject;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.TestSupport;
@@ -27,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.valrozo.csc.app.TestSupport.PASSWORD;
 import static com.valrozo.csc.app.TestSupport.PHONE;
 import static com.valrozo.csc.app.TestSupport.SERVER;
+import static com.valrozo.csc.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,24 +43,15 @@ public class LoginJobsTest {
 
     /** MainActivity with the Mine tab showing; returns the Mine fragment's view. */
     private static View mineTab(MainActivity home) {
-        click(home, R.id.main_tab_mine);
-        Fragment mine = home.getSupportFragmentManager().findFragmentByTag("mine");
-        assertTrue(mine.isVisible());
-        return mine.getView();
+        View mine = TestSupport.mineTab(home);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("mine").isVisible());
+        return mine;
     }
 
     /** The next screen the activity started, past the permission requests of the home tab. */
     private static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = nextScreen(activity);
+        Intent intent = TestSupport.nextScreen(activity);
         assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static Intent nextScreen(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
         return intent;
     }
 
@@ -85,10 +75,6 @@ public class LoginJobsTest {
             }
         }
         throw new AssertionError("no code input");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -174,7 +160,7 @@ public class LoginJobsTest {
         assertEquals("王小明", ((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(View.GONE, mine.findViewById(R.id.tv_login_now).getVisibility());
         // The user area asked with no pending entry, so nothing is replayed.
-        assertNull(nextScreen(home));
+        assertNull(TestSupport.nextScreen(home));
     }
 
     @Test

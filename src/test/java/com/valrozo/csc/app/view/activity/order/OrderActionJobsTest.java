@@ -59,8 +59,7 @@ public class OrderActionJobsTest {
     /** Home → Mine tab → an order entry (tv_booked, tv_to_be_pay, ...) → OrderActivity. */
     private static OrderActivity openOrders(int entryId) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_mine).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.mineTab(main);
         main.findViewById(entryId).performClick();
         return TestSupport.launch(started(main, OrderActivity.class));
     }

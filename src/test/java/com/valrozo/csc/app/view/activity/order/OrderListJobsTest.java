@@ -1,9 +1,7 @@
 package com.valrozo.csc.app.view.activity.order;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.valrozo.csc.app.TestSupport.text;
 import static com.valrozo.csc.app.TestSupport.texts;
 import static com.valrozo.csc.app.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -65,10 +64,6 @@ public class OrderListJobsTest {
         return list(fragment).getAdapter().getItemCount();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Scrolls the list from its top to its last row, where the refresh layout asks for the next page. */
     private static void scrollToEnd(OrderFragment fragment) {
         RecyclerView list = list(fragment);
@@ -96,8 +91,7 @@ public class OrderListJobsTest {
     @Test
     public void mineOpensTheBookedTabAndEachTabListsItsOrders() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.main_tab_mine).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.mineTab(home);
         home.findViewById(R.id.tv_booked).performClick();
         Intent next = TestSupport.waitForStarted(home);
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());

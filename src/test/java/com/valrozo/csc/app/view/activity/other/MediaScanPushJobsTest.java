@@ -135,7 +135,7 @@ public class MediaScanPushJobsTest {
     @Test
     public void aLoginSetsThePushAliasAndAnOpenedNotificationShowsTheOrders() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.click(main.findViewById(R.id.main_tab_mine));
+        TestSupport.mineTab(main);
         LoginByPwdActivity login = Robolectric.buildActivity(LoginByPwdActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_phone_number)).setText(TestSupport.PHONE);
         ((EditText) login.findViewById(R.id.edt_pwd)).setText(TestSupport.PASSWORD);

@@ -58,7 +58,7 @@ public class MessageFeedbackJobsTest {
     /** Opens the home screen, selects the Mine tab and taps the entry; returns the screen it opens. */
     private static <T extends Activity> T fromMine(int entry) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.click(main.findViewById(R.id.main_tab_mine));
+        TestSupport.mineTab(main);
         // The home tab asked for the location permissions on the way.
         shadowOf(main).clearNextStartedActivities();
         TestSupport.click(main.findViewById(entry));

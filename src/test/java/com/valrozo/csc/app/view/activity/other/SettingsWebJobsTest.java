@@ -46,7 +46,7 @@ public class SettingsWebJobsTest {
 
     private static MainActivity mineTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.click(main.findViewById(R.id.main_tab_mine));
+        TestSupport.mineTab(main);
         // The home tab asked for the location permissions on the way.
         shadowOf(main).clearNextStartedActivities();
         return main;

@@ -4,17 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,15 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
+import static com.valrozo.csc.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,47 +41,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14 of the misc part: the screens nothing in the app opens, started with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = UnopenedScreensJobsTest.PlacedGeocoder.class)
+@Config(shadows = TestSupport.PlacedGeocoder.class)
 public class UnopenedScreensJobsTest {
-
-    /**
-     * Robolectric's Geocoder answers per instance, and LocationHelper makes its own: this one names
-     * every position by the locality a test sets.
-     */
-    @Implements(Geocoder.class)
-    public static class PlacedGeocoder {
-        static String locality;
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setLocality(locality);
-            return locality == null ? Collections.<Address>emptyList() : Collections.singletonList(address);
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
         TestSupport.reset();
-        PlacedGeocoder.locality = null;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The device has a position fix that the Geocoder names by this locality. */
     private void locateAt(String locality) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(34.2);
-        fix.setLongitude(108.9);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        PlacedGeocoder.locality = locality;
+        Address address = new Address(Locale.CHINA);
+        address.setLocality(locality);
+        TestSupport.locateAt(address);
     }
 
     @Test

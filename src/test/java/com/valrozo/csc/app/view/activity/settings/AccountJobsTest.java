@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,16 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 
 import static com.valrozo.csc.app.TestSupport.PASSWORD;
 import static com.valrozo.csc.app.TestSupport.PHONE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 5 and 6 of the account issue: logout, and the profile with its birthday. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,18 +41,9 @@ public class AccountJobsTest {
         TestSupport.reset();
     }
 
-    /** The home screen with the Mine tab chosen; returns the Mine tab's view. */
-    private static View mineTab(MainActivity home) {
-        TestSupport.click(home.findViewById(R.id.main_tab_mine));
-        return home.getSupportFragmentManager().findFragmentByTag("mine").getView();
-    }
-
     /** The next screen the activity started, past the permission requests of the home tab. */
     private static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent intent = TestSupport.nextScreen(activity);
         assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
         return intent;
     }
@@ -71,32 +57,11 @@ public class AccountJobsTest {
                 .getAsJsonObject("data").get(key).getAsString();
     }
 
-    private static void wheels(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker) {
-            out.add((NumberPicker) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                wheels(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Picks year, month and day on the date picker that shows, and confirms. */
-    private static void pickDate(int year, int month, int day) {
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<NumberPicker> ymd = new ArrayList<>();
-        wheels(picker, ymd);
-        ymd.get(0).setValue(year);
-        ymd.get(1).setValue(month);
-        ymd.get(2).setValue(day);
-        TestSupport.click(picker.findViewWithTag("submit"));
-    }
-
     @Test
     public void job5_logoutFromSettings() {
         String xtoken = TestSupport.loginAs(PHONE, PASSWORD);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View mine = mineTab(home);
+        View mine = TestSupport.mineTab(home);
         assertEquals("王小明", text(mine, R.id.tv_user_name));
         TestSupport.click(mine.findViewById(R.id.img_setting));
 
@@ -140,7 +105,7 @@ public class AccountJobsTest {
     public void job6_profileShowsTheUserAndSavesANewBirthday() {
         TestSupport.loginAs(PHONE, PASSWORD);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.click(mineTab(home).findViewById(R.id.layout_user));
+        TestSupport.click(TestSupport.mineTab(home).findViewById(R.id.layout_user));
 
         UserDataActivity profile = TestSupport.launch(next(home, UserDataActivity.class));
         View page = profile.getWindow().getDecorView();
@@ -148,7 +113,7 @@ public class AccountJobsTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(631152000000L)), text(page, R.id.tv_birthday));
 
         TestSupport.click(profile.findViewById(R.id.layout_birthday));
-        pickDate(1995, 6, 15);
+        TestSupport.pick(1995, 6, 15);
         TestSupport.waitUntil("the saved birthday", () -> "1995-06-15".equals(text(page, R.id.tv_birthday)));
 
         Calendar chosen = Calendar.getInstance();
@@ -167,7 +132,7 @@ public class AccountJobsTest {
 
         TestSupport.call("/auth/loginOut", "{}", xtoken);
         TestSupport.click(profile.findViewById(R.id.layout_birthday));
-        pickDate(1995, 6, 15);
+        TestSupport.pick(1995, 6, 15);
         TestSupport.waitForToast("登录已失效，请重新登录");
         assertEquals(shown, text(profile.getWindow().getDecorView(), R.id.tv_birthday));
         assertEquals("631152000000", PreferenceUtils.getPrefString("birthday", ""));

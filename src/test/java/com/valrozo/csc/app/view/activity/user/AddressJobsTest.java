@@ -1,12 +1,9 @@
 package com.valrozo.csc.app.view.activity.user;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -124,31 +121,8 @@ public class AddressJobsTest {
     private static void pickArea(AddAddressActivity form, int province, int city, int district) {
         form.findViewById(R.id.edt_area).performClick();
         ShadowLooper.idleMainLooper();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<NumberPicker> wheels = new ArrayList<>();
-        View[] submit = new View[1];
-        find(picker.getWindow().getDecorView(), wheels, submit);
-        assertEquals(3, wheels.size());
-        wheels.get(0).setValue(province);
-        wheels.get(1).setValue(city);
-        wheels.get(2).setValue(district);
-        submit[0].performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void find(View view, List<NumberPicker> wheels, View[] submit) {
-        if (view instanceof NumberPicker) {
-            wheels.add((NumberPicker) view);
-            return;
-        }
-        if ("submit".equals(view.getTag())) {
-            submit[0] = view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), wheels, submit);
-            }
-        }
+        assertEquals(3, TestSupport.wheels().size());
+        TestSupport.pick(province, city, district);
     }
 
     private static void type(AddAddressActivity form, String contact, String phone, String detail) {
@@ -161,8 +135,7 @@ public class AddressJobsTest {
     public void mineTabOpensTheListOfTheUsersAddresses() {
         xtoken = TestSupport.loginAs(TestSupport.PHONE, TestSupport.PASSWORD);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        home.findViewById(R.id.main_tab_mine).performClick();
-        ShadowLooper.idleMainLooper();
+        TestSupport.mineTab(home);
         home.findViewById(R.id.tv_address).performClick();
         Intent next = TestSupport.waitForStarted(home);
         assertEquals(UserAddressActivity.class.getName(), next.getComponent().getClassName());
