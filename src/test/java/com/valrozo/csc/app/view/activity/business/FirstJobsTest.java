@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.TestSupport;
 import com.valrozo.csc.app.assistant.util.PreferenceSaveDataUtil;
+import com.valrozo.csc.app.bean.StoreMiddleData;
 import com.valrozo.csc.app.view.activity.login.LoginByCodeActivity;
 import com.valrozo.csc.app.view.activity.order.OrderActivity;
 import com.valrozo.csc.app.view.activity.user.UserAddressActivity;
@@ -78,8 +79,17 @@ public class FirstJobsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.cardView).getVisibility());
         assertEquals(Arrays.asList("日常保洁", "家电清洗"), texts(page.findViewById(R.id.recyclerType)));
         waitUntil("advantage image", () -> page.findViewById(R.id.layout_advantage).getVisibility() == View.VISIBLE);
-        // Three services of this category serve the area: fewer than five hide the recommendations.
-        assertEquals(View.GONE, page.findViewById(R.id.layout_recommend).getVisibility());
+        // Five services of this category serve the area: the recommendations show, and one opens
+        // its store page on that service.
+        waitUntil("recommendations", () -> !TestSupport.text(page, R.id.tv_service_info5).isEmpty());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.layout_recommend).getVisibility());
+        TestSupport.click(page.findViewById(R.id.img_service4));
+        Intent service = TestSupport.nextScreen(page);
+        assertEquals(ServiceActivity.class.getName(), service.getComponent().getClassName());
+        StoreMiddleData recommended = (StoreMiddleData) service.getSerializableExtra("storeMiddleData");
+        assertEquals("SV51", recommended.getServiceUid());
+        assertEquals("S5", recommended.getStoreUid());
+        assertEquals(1, recommended.getType());
 
         // Another level-1 category from the grid: title, children and form follow it.
         ((TextView) page.findViewById(R.id.edtTime)).setText("x");
