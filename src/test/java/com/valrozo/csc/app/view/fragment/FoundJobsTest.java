@@ -42,7 +42,7 @@ public class FoundJobsTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(home).getNextStartedActivity().getAction());
         RecyclerView left = home.findViewById(R.id.left_recycler);
         // The tab is hidden until chosen, so its lists hold the rows without laying them out.
-        TestSupport.waitUntil("level-1 categories", () -> left.getAdapter().getItemCount() == 3);
+        TestSupport.waitUntil("level-1 categories", () -> left.getAdapter().getItemCount() == 4);
         return home;
     }
 
@@ -53,7 +53,7 @@ public class FoundJobsTest {
         RecyclerView left = home.findViewById(R.id.left_recycler);
         RecyclerView right = home.findViewById(R.id.right_recycler);
         assertTrue(left.isShown());
-        assertEquals(Arrays.asList("家政保洁", "家电维修", "搬家服务"), TestSupport.texts(left));
+        assertEquals(Arrays.asList("家政保洁", "家电维修", "搬家服务", "便民服务"), TestSupport.texts(left));
         assertEquals(Arrays.asList("日常保洁", "家电清洗"), TestSupport.texts(right));
         assertEquals(View.GONE, home.findViewById(R.id.tv_empty).getVisibility());
 
@@ -61,6 +61,12 @@ public class FoundJobsTest {
         assertTrue(left.getChildAt(1).isSelected());
         assertFalse(left.getChildAt(0).isSelected());
         assertEquals(Arrays.asList("大家电维修", "小家电维修"), TestSupport.texts(right));
+
+        // A category without children shows the empty text instead of a list.
+        TestSupport.click(left.getChildAt(3));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_empty).getVisibility());
+        assertEquals(View.GONE, right.getVisibility());
+        TestSupport.click(left.getChildAt(1));
 
         TestSupport.click(right.getChildAt(0));
         Intent page = shadowOf(home).getNextStartedActivity();

@@ -115,7 +115,7 @@ public class HomeJobsTest {
 
         // The category grid: the level-1 categories; an item opens FirstActivity for it.
         GridView grid = (GridView) ((ViewPager) home.findViewById(R.id.viewpager_service_menu)).getChildAt(0);
-        TestSupport.waitUntil("grid items", () -> grid.getChildCount() == 3);
+        TestSupport.waitUntil("grid items", () -> grid.getChildCount() == 4);
         assertEquals("搬家服务", TestSupport.texts(grid.getChildAt(2)).get(0));
         grid.performItemClick(grid.getChildAt(1), 1, 0);
         ShadowLooper.idleMainLooper();

@@ -94,7 +94,7 @@ public class FirstJobsTest {
         // Another level-1 category from the grid: title, children and form follow it.
         ((TextView) page.findViewById(R.id.edtTime)).setText("x");
         GridView grid = (GridView) ((ViewGroup) page.findViewById(R.id.viewpager_service_menu)).getChildAt(0);
-        waitUntil("level-1 grid", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        waitUntil("level-1 grid", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         assertEquals("搬家服务", title(page));
         waitUntil("children of C03", () -> texts(page.findViewById(R.id.recyclerType)).equals(Arrays.asList("居民搬家", "企业搬迁")));

@@ -128,7 +128,7 @@ public class PartnerJobsTest {
         TestSupport.loginAs(TestSupport.PHONE, TestSupport.PASSWORD);
         SelectCategoryActivity select = Robolectric.buildActivity(SelectCategoryActivity.class).setup().get();
         TabLayout tabs = select.findViewById(R.id.tab_layout);
-        TestSupport.waitUntil("the tabs", () -> tabs.getTabCount() == 3);
+        TestSupport.waitUntil("the tabs", () -> tabs.getTabCount() == 4);
         assertEquals("家政保洁", tabs.getTabAt(0).getText());
         assertEquals("搬家服务", tabs.getTabAt(2).getText());
         assertEquals("西安市", ((TextView) select.findViewById(R.id.base_toolbar_right_tv)).getText().toString());

@@ -88,9 +88,9 @@ public class UnopenedScreensJobsTest {
         PickCategoryActivity screen = Robolectric.buildActivity(PickCategoryActivity.class).setup().get();
         RecyclerView left = screen.findViewById(R.id.left_recycler);
         RecyclerView right = screen.findViewById(R.id.right_recycler);
-        TestSupport.waitUntil("the first level and the children of its first entry", () -> left.getChildCount() == 3
+        TestSupport.waitUntil("the first level and the children of its first entry", () -> left.getChildCount() == 4
                 && right.getChildCount() == 2 && TestSupport.texts(right).contains("日常保洁"));
-        assertEquals("[家政保洁, 家电维修, 搬家服务]", TestSupport.texts(left).toString());
+        assertEquals("[家政保洁, 家电维修, 搬家服务, 便民服务]", TestSupport.texts(left).toString());
 
         TestSupport.click(left.getChildAt(1));
         TestSupport.waitUntil("the children of 家电维修", () -> TestSupport.texts(right).contains("大家电维修"));
