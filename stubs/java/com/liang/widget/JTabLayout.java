@@ -10,15 +10,7 @@ import android.util.AttributeSet;
 import com.google.android.material.tabs.TabLayout;
 
 public class JTabLayout extends TabLayout {
-    public JTabLayout(Context context) {
-        super(context);
-    }
-
     public JTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public JTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -25,21 +25,15 @@ import com.zhpan.bannerview.holder.HolderCreator;
 import com.zhpan.bannerview.holder.ViewHolder;
 import com.zhpan.bannerview.utils.BannerUtils;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class BannerViewPager<T, VH extends ViewHolder<T>> extends RelativeLayout {
     private final ViewPager viewPager;
     private final LinearLayout indicator;
     private HolderCreator<VH> holderCreator;
-    private int indicatorStyle;
-    private int indicatorHeight = BannerUtils.dp2px(6);
-    private int indicatorNormalWidth = BannerUtils.dp2px(6);
-    private int indicatorCheckedWidth = BannerUtils.dp2px(6);
-
-    public BannerViewPager(Context context) {
-        this(context, null);
-    }
+    private int indicatorHeight;
+    private int indicatorNormalWidth;
+    private int indicatorCheckedWidth;
 
     public BannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,10 +56,9 @@ public class BannerViewPager<T, VH extends ViewHolder<T>> extends RelativeLayout
     }
 
     /**
-     * The dots are always round rectangles; the style is only kept.
+     * The dots are always round rectangles, whatever the style.
      */
     public BannerViewPager<T, VH> setIndicatorStyle(int indicatorStyle) {
-        this.indicatorStyle = indicatorStyle;
         return this;
     }
 
@@ -85,8 +78,7 @@ public class BannerViewPager<T, VH extends ViewHolder<T>> extends RelativeLayout
         return this;
     }
 
-    public void create(List<T> list) {
-        final List<T> items = list == null ? new ArrayList<>() : new ArrayList<>(list);
+    public void create(final List<T> items) {
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

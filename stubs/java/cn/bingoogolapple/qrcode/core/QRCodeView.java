@@ -1,7 +1,7 @@
 /*
  * Stand-in for BGAQRCode (cn.bingoogolapple.qrcode.core), which no registry here serves: the
  * scanner view. The camera is a device the stand-in has not got, so starting and stopping it,
- * spotting and the flashlight only keep their state. decodeQRCode(path) decodes the picture file
+ * spotting and the flashlight do nothing. decodeQRCode(path) decodes the picture file
  * for real with ZXing (com.google.zxing:core) on a worker thread and hands the text, or null, to
  * the delegate on the main thread.
  */
@@ -37,10 +37,7 @@ public abstract class QRCodeView extends FrameLayout {
 
     private final ScanBoxView scanBoxView = new ScanBoxView();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    protected Delegate delegate;
-    private boolean cameraOn;
-    private boolean spotting;
-    private boolean flashlightOn;
+    private Delegate delegate;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,34 +52,27 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     public void startCamera() {
-        cameraOn = true;
     }
 
     public void stopCamera() {
-        spotting = false;
-        flashlightOn = false;
-        cameraOn = false;
     }
 
     public void startSpot() {
-        cameraOn = true;
-        spotting = true;
     }
 
     public void startSpotAndShowRect() {
-        startSpot();
     }
 
     public void openFlashlight() {
-        flashlightOn = true;
     }
 
     public void closeFlashlight() {
-        flashlightOn = false;
     }
 
+    /**
+     * A decode still running reports to no one.
+     */
     public void onDestroy() {
-        stopCamera();
         delegate = null;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for BGAQRCode's ZBar module (cn.bingoogolapple.qrcode.zbar), which no registry here
- * serves: the code formats a custom scan type lists.
+ * serves: the code formats the app lists for the scanner.
  */
 package cn.bingoogolapple.qrcode.zbar;
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for BGAQRCode's ZBar module (cn.bingoogolapple.qrcode.zbar), which no registry here
- * serves: the scanner view the layout names. Its work is in QRCodeView; setType only keeps the
- * choice.
+ * serves: the scanner view the layout names. Its work is in QRCodeView; setType changes nothing.
  */
 package cn.bingoogolapple.qrcode.zbar;
 
@@ -14,15 +13,10 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import java.util.List;
 
 public class ZBarView extends QRCodeView {
-    private BarcodeType barcodeType = BarcodeType.ALL;
-    private List<BarcodeFormat> customFormats;
-
     public ZBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setType(BarcodeType barcodeType, List<BarcodeFormat> customFormats) {
-        this.barcodeType = barcodeType;
-        this.customFormats = customFormats;
     }
 }

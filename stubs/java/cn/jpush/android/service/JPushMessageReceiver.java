@@ -1,7 +1,8 @@
 /*
  * Stand-in for the JPush SDK (cn.jpush.android.service), which no registry here serves: the
- * receiver whose callbacks the push service calls and the app's JPushReceiver overrides. onReceive
- * dispatches a broadcast to them by the "event" extra.
+ * receiver whose callbacks the push service calls and the app's JPushReceiver overrides. There is
+ * no push service; onReceive turns a broadcast with the "event" extra "notificationOpened" into
+ * onNotifyMessageOpened.
  */
 package cn.jpush.android.service;
 
@@ -12,23 +13,13 @@ import android.content.Intent;
 import cn.jpush.android.api.NotificationMessage;
 
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
-    public static final String EXTRA_EVENT = "event";
-    public static final String EVENT_REGISTER = "register";
-    public static final String EVENT_NOTIFICATION_OPENED = "notificationOpened";
-    public static final String EVENT_NOTIFICATION_SETTINGS = "notificationSettings";
-    public static final String EXTRA_REGISTRATION_ID = "registrationId";
-    public static final String EXTRA_IS_ON = "isOn";
-    public static final String EXTRA_SOURCE = "source";
+    private static final String EXTRA_EVENT = "event";
+    private static final String EVENT_NOTIFICATION_OPENED = "notificationOpened";
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String event = intent.getStringExtra(EXTRA_EVENT);
-        if (EVENT_REGISTER.equals(event)) {
-            onRegister(context, intent.getStringExtra(EXTRA_REGISTRATION_ID));
-        } else if (EVENT_NOTIFICATION_OPENED.equals(event)) {
+        if (EVENT_NOTIFICATION_OPENED.equals(intent.getStringExtra(EXTRA_EVENT))) {
             onNotifyMessageOpened(context, new NotificationMessage());
-        } else if (EVENT_NOTIFICATION_SETTINGS.equals(event)) {
-            onNotificationSettingsCheck(context, intent.getBooleanExtra(EXTRA_IS_ON, false), intent.getIntExtra(EXTRA_SOURCE, 0));
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class AMapLocationClient {
-    /** No location permission. */
+    /** The app holds neither location permission. */
     private static final int ERROR_NO_PERMISSION = 12;
     /** Location is off or no provider has a fix yet. */
     private static final int ERROR_NO_FIX = 13;
@@ -30,13 +30,9 @@ public class AMapLocationClient {
     private static final int ERROR_NO_ADDRESS = -1;
 
     private final Context context;
+    /** Carries only the reports, so stopLocation can drop the one still waiting. */
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
-    /**
-     * Counts starts and stops; a posted report is dropped when the client was stopped (or
-     * restarted) after it was made.
-     */
-    private int generation;
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -51,22 +47,16 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
-        final int started = ++generation;
         final AMapLocation location = locate();
-        mainHandler.post(() -> {
-            if (started == generation && listener != null) {
-                listener.onLocationChanged(location);
-            }
-        });
+        mainHandler.post(() -> listener.onLocationChanged(location));
     }
 
     public void stopLocation() {
-        generation++;
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     public void onDestroy() {
-        generation++;
-        listener = null;
+        // Nothing to release: stopLocation has dropped any waiting report.
     }
 
     private AMapLocation locate() {
@@ -86,27 +76,19 @@ public class AMapLocationClient {
                 return new AMapLocation(address.getAdminArea(), address.getLocality(),
                         address.getSubLocality(), address.getPostalCode());
             }
-        } catch (IOException | IllegalArgumentException e) {
+        } catch (IOException e) {
             return new AMapLocation(ERROR_NO_ADDRESS, "geocoder failed: " + e.getMessage());
         }
         return new AMapLocation(ERROR_NO_ADDRESS, "geocoder found no address");
     }
 
-    /**
-     * The newest last known fix among all providers, or null.
-     */
+    /** The newest last known fix among all providers, or null. */
     @SuppressWarnings("MissingPermission")
     private Location lastKnownFix() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) return null;
         Location best = null;
         for (String provider : manager.getAllProviders()) {
-            Location location;
-            try {
-                location = manager.getLastKnownLocation(provider);
-            } catch (SecurityException | IllegalArgumentException e) {
-                continue;
-            }
+            Location location = manager.getLastKnownLocation(provider);
             if (location != null && (best == null || location.getTime() > best.getTime())) {
                 best = location;
             }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for AMap's location SDK (com.amap.api.location), which no registry here serves: the
- * client's options. The stand-in locates the same way whatever the purpose, so it only keeps it.
+ * client's options. The stand-in locates the same way whatever the purpose, so it ignores it.
  */
 package com.amap.api.location;
 
@@ -10,9 +10,6 @@ public class AMapLocationClientOption {
         SignIn
     }
 
-    private AMapLocationPurpose locationPurpose;
-
     public void setLocationPurpose(AMapLocationPurpose purpose) {
-        this.locationPurpose = purpose;
     }
 }

@@ -15,8 +15,8 @@ public class TimePickerBuilder {
     private final Context context;
     private final OnTimeSelectListener listener;
     private Calendar date;
-    private Integer submitColor;
-    private Integer cancelColor;
+    private int submitColor;
+    private int cancelColor;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;

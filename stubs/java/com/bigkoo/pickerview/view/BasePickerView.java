@@ -2,7 +2,7 @@
  * Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry here serves: the
  * bottom dialog both pickers share, built in code: a bar with "取消" and "确定" over a row of
  * android.widget.NumberPicker wheels. Confirm hands the choice on and closes; cancel only closes.
- * The buttons carry the tags "cancel" and "submit".
+ * The confirm button carries the tag "submit".
  */
 package com.bigkoo.pickerview.view;
 
@@ -20,16 +20,17 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 public abstract class BasePickerView {
-    protected final Context context;
+    private final Context context;
     private final Dialog dialog;
     private final LinearLayout wheels;
 
-    protected BasePickerView(Context context, Integer submitColor, Integer cancelColor) {
+    protected BasePickerView(Context context, int submitColor, int cancelColor) {
         this.context = context;
 
-        TextView cancel = button("取消", "cancel", cancelColor);
+        TextView cancel = button("取消", cancelColor);
         cancel.setOnClickListener(v -> dismiss());
-        TextView submit = button("确定", "submit", submitColor);
+        TextView submit = button("确定", submitColor);
+        submit.setTag("submit");
         submit.setOnClickListener(v -> {
             onSubmit(v);
             dismiss();
@@ -53,11 +54,9 @@ public abstract class BasePickerView {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
         Window window = dialog.getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -82,20 +81,17 @@ public abstract class BasePickerView {
         dialog.show();
     }
 
-    public void dismiss() {
+    private void dismiss() {
         dialog.dismiss();
     }
 
-    private TextView button(String text, String tag, Integer color) {
+    private TextView button(String text, int color) {
         TextView button = new TextView(context);
         button.setText(text);
-        button.setTag(tag);
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, context.getResources().getDisplayMetrics());
         button.setPadding(padding, padding, padding, padding);
-        if (color != null) {
-            button.setTextColor(color);
-        }
+        button.setTextColor(color);
         return button;
     }
 

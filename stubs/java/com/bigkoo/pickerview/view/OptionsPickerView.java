@@ -24,7 +24,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     private NumberPicker wheel2;
     private NumberPicker wheel3;
 
-    public OptionsPickerView(Context context, OnOptionsSelectListener listener, Integer submitColor, Integer cancelColor) {
+    public OptionsPickerView(Context context, OnOptionsSelectListener listener, int submitColor, int cancelColor) {
         super(context, submitColor, cancelColor);
         this.listener = listener;
     }
@@ -55,11 +55,9 @@ public class OptionsPickerView<T> extends BasePickerView {
 
     @Override
     protected void onSubmit(View v) {
-        if (listener != null) {
-            listener.onOptionsSelect(wheel1 == null ? 0 : wheel1.getValue(),
-                    wheel2 == null ? 0 : wheel2.getValue(),
-                    wheel3 == null ? 0 : wheel3.getValue(), v);
-        }
+        listener.onOptionsSelect(wheel1.getValue(),
+                wheel2 == null ? 0 : wheel2.getValue(),
+                wheel3 == null ? 0 : wheel3.getValue(), v);
     }
 
     /**

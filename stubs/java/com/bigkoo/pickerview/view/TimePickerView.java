@@ -1,7 +1,7 @@
 /*
  * Stand-in for Android-PickerView (com.bigkoo.pickerview), which no registry here serves: a
- * year / month / day picker starting at the builder's date (today when none is set). Confirm
- * hands the chosen day, at midnight, to the listener.
+ * year / month / day picker starting at the builder's date. Confirm hands the chosen day, at
+ * midnight, to the listener.
  */
 package com.bigkoo.pickerview.view;
 
@@ -22,15 +22,14 @@ public class TimePickerView extends BasePickerView {
     private final NumberPicker month;
     private final NumberPicker day;
 
-    public TimePickerView(Context context, OnTimeSelectListener listener, Calendar date, Integer submitColor, Integer cancelColor) {
+    public TimePickerView(Context context, OnTimeSelectListener listener, Calendar date, int submitColor, int cancelColor) {
         super(context, submitColor, cancelColor);
         this.listener = listener;
-        Calendar start = date != null ? date : Calendar.getInstance();
-        year = wheel(FIRST_YEAR, LAST_YEAR, start.get(Calendar.YEAR), this::fitDays);
-        month = wheel(1, 12, start.get(Calendar.MONTH) + 1, this::fitDays);
+        year = wheel(FIRST_YEAR, LAST_YEAR, date.get(Calendar.YEAR), this::fitDays);
+        month = wheel(1, 12, date.get(Calendar.MONTH) + 1, this::fitDays);
         day = wheel(1, 31, 1, null);
         fitDays();
-        day.setValue(Math.min(start.get(Calendar.DAY_OF_MONTH), day.getMaxValue()));
+        day.setValue(date.get(Calendar.DAY_OF_MONTH));
     }
 
     private NumberPicker wheel(int min, int max, int value, Runnable onChange) {
@@ -54,7 +53,6 @@ public class TimePickerView extends BasePickerView {
 
     @Override
     protected void onSubmit(View v) {
-        if (listener == null) return;
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year.getValue(), month.getValue() - 1, day.getValue());

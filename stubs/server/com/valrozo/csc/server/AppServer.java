@@ -53,6 +53,7 @@ public class AppServer {
     private static final List<String> SMS_TYPES = Arrays.asList("LOGIN", "CHANGE_PW", "SUBMIT_STORE_DOC");
     private static final List<String> ORDER_STATES = Arrays.asList("CREATED", "UNPAY", "FINISH", "CANCEL");
     private static final long SMS_LIFETIME = 5 * 60 * 1000L;
+    private static final long TOKEN_LIFETIME = 2 * 60 * 60 * 1000L;
 
     /** A refused request: the envelope's code and msg. */
     static class ApiError extends RuntimeException {
@@ -70,7 +71,6 @@ public class AppServer {
         Map<String, String> query = new HashMap<>();
         JsonObject body = new JsonObject();
         List<byte[]> files = new ArrayList<>();
-        List<String> fileTypes = new ArrayList<>();
         JsonObject user;
 
         String s(String key) {
@@ -108,7 +108,6 @@ public class AppServer {
     private JsonObject seed;
     private HttpServer http;
     private String base;
-    private long tokenLifetime = 2 * 60 * 60 * 1000L;
     private int seq = 1000;
 
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -139,7 +138,6 @@ public class AppServer {
         comments.clear();
         messages.clear();
         feedbacks.clear();
-        tokenLifetime = 2 * 60 * 60 * 1000L;
         load();
     }
 
@@ -219,11 +217,6 @@ public class AppServer {
         return this;
     }
 
-    public synchronized void stop() {
-        if (http != null) http.stop(0);
-        http = null;
-    }
-
     public int port() {
         return http.getAddress().getPort();
     }
@@ -236,11 +229,6 @@ public class AppServer {
     public synchronized String lastSmsCode(String phone, String type) {
         String[] c = smsCodes.get(phone + "|" + type);
         return c == null ? null : c[0];
-    }
-
-    /** How long a new xtoken stays valid. */
-    public synchronized void setTokenLifetimeMillis(long millis) {
-        tokenLifetime = millis;
     }
 
     /** Makes every xtoken given so far expired; their refresh tokens stay valid. */
@@ -269,7 +257,7 @@ public class AppServer {
         message(o);
     }
 
-    /** The feedback received so far, as the app sent it, with the sender's uid under _user. */
+    /** The feedback received so far, as the app sent it. */
     public synchronized List<JsonObject> feedbacks() {
         return new ArrayList<>(feedbacks);
     }
@@ -327,7 +315,7 @@ public class AppServer {
             if (!open && r.user == null && !r.path.equals("/auth/changePw")) {
                 throw new ApiError("E401", token == null || token.isEmpty() ? "请先登录" : "登录已失效，请重新登录");
             }
-            JsonElement data = call(r, token);
+            JsonElement data = call(r);
             env.addProperty("code", "200");
             env.addProperty("msg", "成功");
             if (data != null) env.add("data", out(data));
@@ -369,8 +357,6 @@ public class AppServer {
             String name = head.substring(n + 6, head.indexOf('"', n + 6));
             if (head.contains("filename=")) {
                 r.files.add(content.getBytes(StandardCharsets.ISO_8859_1));
-                int ct = head.toLowerCase().indexOf("content-type:");
-                r.fileTypes.add(ct < 0 ? "application/octet-stream" : head.substring(ct + 13).split("\r\n")[0].trim());
             } else {
                 r.body.addProperty(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
@@ -446,7 +432,7 @@ public class AppServer {
 
     // ---------------------------------------------------------------- endpoints
 
-    private JsonElement call(Req r, String token) {
+    private JsonElement call(Req r) {
         switch (r.path) {
             case "/open/auth/getSmsVCode": return smsCode(r);
             case "/open/auth/login": {
@@ -489,13 +475,13 @@ public class AppServer {
             case "/open/auth/refreshToken": {
                 String uid = refreshUser.remove(r.s("refreshToken") == null ? "" : r.s("refreshToken"));
                 if (uid == null) throw new ApiError("E5006", "刷新令牌无效，请重新登录");
-                if (r.s("xtoken") != null) dropXtoken(r.s("xtoken"));
+                xtokenUser.remove(r.s("xtoken"));
+                xtokenExpiry.remove(r.s("xtoken"));
                 JsonObject t = new JsonObject();
                 issueTokens(uid, t);
                 return t;
             }
             case "/auth/loginOut": {
-                dropXtoken(token);
                 refreshUser.values().removeIf(uid -> uid.equals(str(r.user, "uid")));
                 xtokenUser.entrySet().removeIf(e -> {
                     boolean mine = e.getValue().equals(str(r.user, "uid"));
@@ -529,10 +515,10 @@ public class AppServer {
                 return category(code).get("childs");
             }
             case "/open/serviceCategory/finish": case "/open/serviceCategory/unFinish": return joinCategories(r);
-            case "/open/banner/top": return banners("top", r.need("areaCode"), null);
-            case "/open/banner/bottom": return banners("bottom", r.need("areaCode"), null);
-            case "/open/banner/topBannerForLevel1Page": return banners("level1Top", r.need("areaCode"), r.s("categoryCode"));
-            case "/open/banner/serviceBannerForLevel1Page": return banners("advantage", r.need("areaCode"), r.s("categoryCode"));
+            case "/open/banner/top": return banners("top", null);
+            case "/open/banner/bottom": return banners("bottom", null);
+            case "/open/banner/topBannerForLevel1Page": return banners("level1Top", r.s("categoryCode"));
+            case "/open/banner/serviceBannerForLevel1Page": return banners("advantage", r.s("categoryCode"));
             case "/open/service/recommend/page": {
                 String area = r.need("areaCode");
                 String cat = r.s("categoryCode");
@@ -596,31 +582,23 @@ public class AppServer {
             }
             case "/serviceComment/add": return addComment(r);
             case "/certificationInfo/storeInfo/submit": {
-                JsonObject info = new JsonObject();
-                for (String k : new String[]{"name", "phone", "areaCode", "categoryCode1", "categoryCode2"}) {
-                    info.addProperty(k, r.need(k));
-                }
-                category(str(info, "categoryCode2"));
-                for (String k : new String[]{"mergerName", "subAddress", "storeImg", "storeLogo"}) info.addProperty(k, r.s(k));
+                for (String k : new String[]{"name", "phone", "areaCode", "categoryCode1"}) r.need(k);
+                category(r.need("categoryCode2"));
                 JsonObject cert = certification(r.user);
                 if ("INREVIEW".equals(str(cert, "certificationState")) || "CERTIFIED".equals(str(cert, "certificationState"))) {
                     throw new ApiError("E409", "认证资料已提交，请勿重复提交");
                 }
-                cert.add("_storeInfo", info);
-                cert.addProperty("storeName", str(info, "name"));
+                cert.addProperty("storeName", r.need("name"));
                 cert.addProperty("currentStep", 1);
                 return null;
             }
             case "/certificationInfo/doc/submit": {
                 JsonObject cert = certification(r.user);
                 if (cert.get("currentStep").getAsInt() != 1) throw new ApiError("E409", "请先提交商户信息");
-                JsonObject doc = new JsonObject();
-                for (String k : new String[]{"businessLicenceKey", "businessLicenceType", "idcardFrontKey", "idcardBackKey",
-                        "managerPhone", "idcard"}) {
-                    doc.addProperty(k, r.need(k));
+                for (String k : new String[]{"businessLicenceKey", "businessLicenceType", "idcardFrontKey", "idcardBackKey", "idcard"}) {
+                    r.need(k);
                 }
-                checkSms(str(doc, "managerPhone"), "SUBMIT_STORE_DOC", r.need("smsVCode"));
-                cert.add("_doc", doc);
+                checkSms(r.need("managerPhone"), "SUBMIT_STORE_DOC", r.need("smsVCode"));
                 cert.addProperty("currentStep", 2);
                 cert.addProperty("certificationState", "INREVIEW");
                 return null;
@@ -630,10 +608,9 @@ public class AppServer {
                 if (r.files.isEmpty()) throw new ApiError("E400", "缺少上传文件 file");
                 String dir = "PRIVATE".equals(r.s("type")) ? "private/" : "public/";
                 JsonArray list = new JsonArray();
-                for (int k = 0; k < r.files.size(); k++) {
-                    String key = dir + UUID.randomUUID().toString().replace("-", "")
-                            + (r.fileTypes.get(k).contains("png") ? ".png" : r.fileTypes.get(k).contains("jp") ? ".jpg" : "");
-                    uploads.put(key, r.files.get(k));
+                for (byte[] file : r.files) {
+                    String key = dir + UUID.randomUUID().toString().replace("-", "") + ".png";
+                    uploads.put(key, file);
                     list.add(oss(key));
                 }
                 return r.path.equals("/sys/uploadImg") ? list.get(0) : list;
@@ -644,9 +621,7 @@ public class AppServer {
                     throw new ApiError("E400", "未知的反馈类型");
                 }
                 r.need("note");
-                JsonObject f = r.body.deepCopy();
-                f.addProperty("_user", str(r.user, "uid"));
-                feedbacks.add(f);
+                feedbacks.add(r.body);
                 return null;
             }
             case "/msg/page": {
@@ -746,17 +721,11 @@ public class AppServer {
         String xtoken = UUID.randomUUID().toString().replace("-", "");
         String refresh = UUID.randomUUID().toString().replace("-", "");
         xtokenUser.put(xtoken, uid);
-        xtokenExpiry.put(xtoken, new long[]{System.currentTimeMillis() + tokenLifetime});
+        xtokenExpiry.put(xtoken, new long[]{System.currentTimeMillis() + TOKEN_LIFETIME});
         refreshUser.put(refresh, uid);
         into.addProperty("xtoken", xtoken);
         into.addProperty("refreshToken", refresh);
         into.addProperty("flag", "CONSUMER");
-    }
-
-    private void dropXtoken(String token) {
-        if (token == null) return;
-        xtokenUser.remove(token);
-        xtokenExpiry.remove(token);
     }
 
     private JsonElement saveAddress(Req r) {
@@ -806,7 +775,7 @@ public class AppServer {
 
     /** A store serves the whole city of its district; areaCode may name a city or a district. */
     private static boolean inArea(JsonObject store, String areaCode) {
-        return areaCode == null || areaCode.length() < 4 || str(store, "areaCode").startsWith(areaCode.substring(0, 4));
+        return str(store, "areaCode").startsWith(areaCode.substring(0, 4));
     }
 
     private JsonObject store(String uid) {
@@ -851,12 +820,11 @@ public class AppServer {
         return list;
     }
 
-    private JsonElement banners(String position, String area, String categoryCode) {
+    private JsonElement banners(String position, String categoryCode) {
         JsonArray list = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("banners")) {
             JsonObject b = e.getAsJsonObject();
-            if (position.equals(str(b, "_position")) && (!b.has("_categoryCode") || str(b, "_categoryCode").equals(categoryCode))
-                    && (!b.has("_areaCode") || area.startsWith(str(b, "_areaCode").substring(0, 4)))) {
+            if (position.equals(str(b, "_position")) && (!b.has("_categoryCode") || str(b, "_categoryCode").equals(categoryCode))) {
                 list.add(b);
             }
         }
@@ -868,12 +836,10 @@ public class AppServer {
         if (o == null || !owned(o, r)) throw new ApiError("E404", "订单不存在");
         if (!"FINISH".equals(str(o, "state"))) throw new ApiError("E409", "订单完成后才能评价");
         if (o.has("_commented")) throw new ApiError("E409", "该订单已评价");
-        JsonElement tags = r.body.has("labels") ? r.body.get("labels") : r.body.get("tags");
+        JsonElement tags = r.body.get("labels");
         if (tags == null || !tags.isJsonArray() || tags.getAsJsonArray().size() == 0) throw new ApiError("E400", "请至少选择一个标签");
         JsonObject c = new JsonObject();
-        c.addProperty("uid", "CM" + (++seq));
         c.add("storeUid", o.get("storeUid"));
-        c.add("serviceUid", o.get("serviceUid"));
         c.add("nickname", r.user.get("nickname"));
         if (r.user.has("_avatar")) c.add("avatarOssVo", oss(str(r.user, "_avatar")));
         c.addProperty("note", r.need("note"));
@@ -932,7 +898,6 @@ public class AppServer {
     private void message(JsonObject order) {
         String[] texts = {"已提交，等待商户确认", "服务已完成，请付款", "已完成，欢迎评价", "已取消"};
         JsonObject m = new JsonObject();
-        m.addProperty("uid", "M" + (++seq));
         m.add("_user", order.get("_user"));
         m.addProperty("title", "订单状态更新");
         m.addProperty("note", "您的订单 " + str(order, "orderId") + "（" + str(order, "categoryName") + "）"
@@ -1028,8 +993,6 @@ public class AppServer {
         JsonObject p = new JsonObject();
         p.add("records", records);
         p.addProperty("total", all.size());
-        p.addProperty("current", current);
-        p.addProperty("size", size);
         return p;
     }
 

@@ -42,9 +42,4 @@ public class BaseData<T> {
     public int hashCode() {
         return Objects.hash(code, msg, data);
     }
-
-    @Override
-    public String toString() {
-        return "BaseData{code=" + code + ", msg=" + msg + ", data=" + data + "}";
-    }
 }

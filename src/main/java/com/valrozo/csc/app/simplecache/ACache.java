@@ -49,19 +49,19 @@ public class ACache {
      * Keeps the object's JSON text with no expiry.
      */
     public void put(String key, JSONObject value) {
-        write(key, value == null ? null : value.toString(), NO_EXPIRY);
+        write(key, value.toString(), NO_EXPIRY);
     }
 
     /**
-     * Keeps the text for saveTime seconds. A null value removes the key.
+     * Keeps the text for saveTime seconds.
      */
     public void put(String key, String value, int saveTime) {
         write(key, value, System.currentTimeMillis() + saveTime * 1000L);
     }
 
     /**
-     * The object kept under key, or null when there is none, it has expired (the file is then
-     * removed) or it does not parse.
+     * The object kept under key, or null when there is none or it has expired (the file is then
+     * removed).
      */
     public JSONObject getAsJSONObject(String key) {
         String text = read(key);
@@ -81,10 +81,6 @@ public class ACache {
 
     private synchronized void write(String key, String value, long expiresAt) {
         File file = fileOf(key);
-        if (value == null) {
-            file.delete();
-            return;
-        }
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
@@ -129,16 +125,9 @@ public class ACache {
             }
         }
         int lineEnd = builder.indexOf("\n");
-        if (lineEnd < 0) {
-            return null;
-        }
-        try {
-            long expiresAt = Long.parseLong(builder.substring(0, lineEnd));
-            if (expiresAt != NO_EXPIRY && System.currentTimeMillis() > expiresAt) {
-                file.delete();
-                return null;
-            }
-        } catch (NumberFormatException e) {
+        long expiresAt = Long.parseLong(builder.substring(0, lineEnd));
+        if (expiresAt != NO_EXPIRY && System.currentTimeMillis() > expiresAt) {
+            file.delete();
             return null;
         }
         return builder.substring(lineEnd + 1);

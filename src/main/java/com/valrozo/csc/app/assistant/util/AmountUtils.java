@@ -8,13 +8,9 @@ import java.math.BigDecimal;
 public class AmountUtils {
 
     /**
-     * Fen to yuan text with two decimals, e.g. 12345 gives "123.45". A null amount throws;
-     * callers catch it and show the raw value.
+     * Fen to yuan text with two decimals, e.g. 12345 gives "123.45".
      */
     public static String changeF2Y(Long amount) throws Exception {
-        if (amount == null) {
-            throw new Exception("amount is null");
-        }
         return BigDecimal.valueOf(amount).movePointLeft(2).setScale(2).toPlainString();
     }
 }

@@ -41,7 +41,7 @@ public class BusinessInfoAdapter extends RecyclerView.Adapter<BusinessInfoAdapte
             return;
         }
         holder.title.setText(listChild.get(position).getTitle());
-        holder.time.setText(listChild.get(position).getTitle());
+        holder.time.setText(listChild.get(position).getTime());
         holder.score.setText(listChild.get(position).getScore());
     }
 

@@ -40,16 +40,8 @@ public class WidgetExaminedCode extends FrameLayout {
         void onSuccess(String code);
     }
 
-    public WidgetExaminedCode(Context context) {
-        this(context, null);
-    }
-
     public WidgetExaminedCode(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public WidgetExaminedCode(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         initView(context);
     }
 

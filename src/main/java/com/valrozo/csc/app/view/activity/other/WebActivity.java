@@ -3,7 +3,6 @@ package com.valrozo.csc.app.view.activity.other;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,15 +30,13 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void initIntent(Intent intent) {
-        if (intent != null) {
-            url = intent.getStringExtra(StaticsConstant.URL);
-            title = intent.getStringExtra(StaticsConstant.TITLE);
-        }
+        url = intent.getStringExtra(StaticsConstant.URL);
+        title = intent.getStringExtra(StaticsConstant.TITLE);
     }
 
     @Override
     public String getPageTitle() {
-        return TextUtils.isEmpty(title) ? super.getPageTitle() : title;
+        return title;
     }
 
     @Override
@@ -54,7 +51,7 @@ public class WebActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         WebView webView = ((WebFragment) getFragment()).webView;
-        if (webView != null && webView.canGoBack()) {
+        if (webView.canGoBack()) {
             webView.goBack();
         } else {
             super.onBackPressed();
@@ -82,17 +79,8 @@ public class WebActivity extends BaseActivity {
         public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.setWebViewClient(new WebViewClient() {
-                @Override
-                public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    view.loadUrl(url);
-                    return true;
-                }
-            });
-            String url = getArguments() != null ? getArguments().getString(StaticsConstant.URL) : null;
-            if (!TextUtils.isEmpty(url)) {
-                webView.loadUrl(url);
-            }
+            webView.setWebViewClient(new WebViewClient());
+            webView.loadUrl(getArguments().getString(StaticsConstant.URL));
         }
     }
 }

@@ -22,16 +22,8 @@ public class MyShadowLayout extends FrameLayout {
     private float shadowRadius;
     private float cornerRadius;
 
-    public MyShadowLayout(Context context) {
-        this(context, null);
-    }
-
     public MyShadowLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MyShadowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         shadowRadius = 6 * density;
         cornerRadius = 6 * density;

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -140,6 +141,8 @@ public class UnopenedScreensJobsTest {
         RecyclerView list = records.findViewById(R.id.recyclerView);
         TestSupport.waitUntil("the records", () -> list.getChildCount() == 4);
         assertTrue(TestSupport.texts(list).toString(), TestSupport.texts(list).contains("每日签到 222"));
+        // Each row's time field shows the record's time, not its title again.
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_business_item_time)).getText().toString().matches("\\d+"));
     }
 
     @Test
