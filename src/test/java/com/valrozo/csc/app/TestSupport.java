@@ -13,15 +13,18 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valrozo.csc.app.assistant.network.NetworkUtils;
 import com.valrozo.csc.app.assistant.util.PreferenceSaveDataUtil;
 import com.valrozo.csc.app.bean.UserData;
 import com.valrozo.csc.app.task.amap.AMapLocationHelper;
@@ -48,6 +51,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +113,24 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Lets the work a test started end inside it: the app's requests answered, what they posted
+     * to the main thread run and Glide's loads stopped. A late answer would otherwise land in
+     * the next test's start-up, before its application exists.
+     */
+    public static void settle() {
+        Dispatcher requests = NetworkUtils.getOkHttpClient().dispatcher();
+        waitUntil("the app's requests", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        int[] quiet = {0};
+        waitUntil("a quiet main thread", () -> {
+            quiet[0] = shadowOf(Looper.getMainLooper()).isIdle() && requests.runningCallsCount() == 0 ? quiet[0] + 1 : 0;
+            return quiet[0] == 5;
+        });
+        // Last, as the test's screens keep their Glide: what its loads still post is dropped
+        // with the main looper's queue when the test ends.
+        Glide.tearDown();
     }
 
     /** Seed user with a password: 13800000000 / abc12345. */

@@ -13,6 +13,7 @@ import com.valrozo.csc.app.bean.StoreMiddleData;
 import com.valrozo.csc.app.view.activity.business.ServiceActivity;
 import com.valrozo.csc.app.view.activity.home.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class FoundJobsTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     private static MainActivity homeWithTree() {

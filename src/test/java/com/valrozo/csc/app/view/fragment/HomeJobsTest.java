@@ -30,6 +30,7 @@ import com.valrozo.csc.app.view.activity.other.VideoActivity;
 import com.valrozo.csc.app.view.activity.other.WebActivity;
 import com.valrozo.csc.app.view.activity.user.UserAddressActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class HomeJobsTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     /** The home screen; Android's location permission request, if it asks, stays unanswered. */

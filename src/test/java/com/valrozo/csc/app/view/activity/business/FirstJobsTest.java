@@ -19,6 +19,7 @@ import com.valrozo.csc.app.view.activity.login.LoginByCodeActivity;
 import com.valrozo.csc.app.view.activity.order.OrderActivity;
 import com.valrozo.csc.app.view.activity.user.UserAddressActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class FirstJobsTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     /** Opened as the home grid opens it. */

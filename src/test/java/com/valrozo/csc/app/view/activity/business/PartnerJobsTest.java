@@ -18,6 +18,7 @@ import com.valrozo.csc.app.view.activity.login.LoginByCodeActivity;
 import com.valrozo.csc.app.view.activity.other.CitySelectActivity;
 import com.valrozo.csc.app.view.fragment.SelectCategoryFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class PartnerJobsTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     /** Clicks the view until the status has arrived and the click starts a screen. */

@@ -20,6 +20,7 @@ import com.valrozo.csc.app.view.activity.order.OrderActivity;
 import com.valrozo.csc.app.view.activity.other.AgreementActivity;
 import com.valrozo.csc.app.view.activity.user.UserAddressActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class ServiceBookJobsTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     private static Intent intent(Class<?> screen, StoreMiddleData data) {

@@ -13,6 +13,7 @@ import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.TestSupport;
 import com.valrozo.csc.app.bean.StoreMiddleData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class StorePageJobsTest {
         JsonObject answer = TestSupport.call("/serviceComment/add", "{\"orderFormUid\":\"O1\",\"note\":\"第四条评价\","
                 + "\"labels\":[\"服务专业\",\"准时上门\"]}", xtoken);
         assertEquals(answer.toString(), "200", answer.get("code").getAsString());
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     /** The label whose text starts with name. */

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.TestSupport;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,11 @@ public class StoreSignUpJobsTest {
         shadowOf((android.app.Application) app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     private static void png(File file) throws Exception {

@@ -15,6 +15,7 @@ import com.valrozo.csc.app.view.activity.home.MainActivity;
 import com.valrozo.csc.app.view.activity.settings.SettingsActivity;
 import com.valrozo.csc.app.view.activity.user.UserAddressActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class LoginJobsTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     /** MainActivity with the Mine tab showing; returns the Mine fragment's view. */

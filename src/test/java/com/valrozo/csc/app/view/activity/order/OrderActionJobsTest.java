@@ -24,6 +24,7 @@ import com.valrozo.csc.app.view.activity.payment.PaymentSuccessActivity;
 import com.valrozo.csc.app.view.adapter.MainViewPagerAdapter;
 import com.valrozo.csc.app.wxapi.WXPayEntryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class OrderActionJobsTest {
     public void setUp() {
         TestSupport.reset();
         xtoken = TestSupport.loginAs(TestSupport.PHONE, TestSupport.PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     /** Home → Mine tab → an order entry (tv_booked, tv_to_be_pay, ...) → OrderActivity. */

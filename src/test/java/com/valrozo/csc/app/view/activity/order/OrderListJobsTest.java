@@ -12,6 +12,7 @@ import com.valrozo.csc.app.TestSupport;
 import com.valrozo.csc.app.view.activity.home.MainActivity;
 import com.valrozo.csc.app.view.fragment.OrderFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class OrderListJobsTest {
     public void setUp() {
         TestSupport.reset();
         xtoken = TestSupport.loginAs(TestSupport.PHONE, TestSupport.PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     private static OrderActivity orders(String status) {

@@ -22,6 +22,7 @@ import com.valrozo.csc.app.view.activity.home.MainActivity;
 import com.valrozo.csc.app.view.activity.login.LoginByPwdActivity;
 import com.valrozo.csc.app.view.activity.order.OrderActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class MediaScanPushJobsTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     private static String title(Activity screen) {

@@ -17,6 +17,7 @@ import com.valrozo.csc.app.view.activity.home.MainActivity;
 import com.valrozo.csc.app.view.activity.login.LoginByCodeActivity;
 import com.valrozo.csc.app.view.activity.settings.SettingsActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class SettingsWebJobsTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     private static MainActivity mineTab() {

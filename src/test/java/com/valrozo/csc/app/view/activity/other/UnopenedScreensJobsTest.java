@@ -21,6 +21,7 @@ import com.valrozo.csc.app.view.activity.recharge.CoinActivity;
 import com.valrozo.csc.app.view.activity.recharge.RechargeActivity;
 import com.valrozo.csc.app.view.widget.PaymentBottomDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class UnopenedScreensJobsTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     /** The device has a position fix that the Geocoder names by this locality. */

@@ -15,6 +15,7 @@ import com.valrozo.csc.app.assistant.util.PreferenceUtils;
 import com.valrozo.csc.app.view.activity.home.MainActivity;
 import com.valrozo.csc.app.view.activity.user.UserDataActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     /** The next screen the activity started, past the permission requests of the home tab. */

@@ -9,6 +9,7 @@ import com.valrozo.csc.app.TestSupport;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
 import com.valrozo.csc.app.view.activity.user.UserDataActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class ProfileEditJobsTest {
         TestSupport.reset();
         TestSupport.loginAs(TestSupport.PHONE, TestSupport.PASSWORD);
         profile = Robolectric.buildActivity(UserDataActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     /** Taps the row, and opens the dialog-themed screen it starts over the paused profile. */

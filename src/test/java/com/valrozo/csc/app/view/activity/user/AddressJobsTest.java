@@ -22,6 +22,7 @@ import com.valrozo.csc.app.view.activity.home.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class AddressJobsTest {
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.settle();
     }
 
     /** Listens on the default EventBus as the screens that asked for an address do. */
