@@ -65,6 +65,17 @@ public class AppServer {
         }
     }
 
+    /** A signed-in xtoken: whose it is and until when it holds. */
+    static class Session {
+        final String uid;
+        long expires;
+
+        Session(String uid, long expires) {
+            this.uid = uid;
+            this.expires = expires;
+        }
+    }
+
     /** One request: query, body fields (JSON, form or multipart), uploaded files, the signed-in user. */
     static class Req {
         String path;
@@ -112,8 +123,7 @@ public class AppServer {
 
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> userByPhone = new HashMap<>();
-    private final Map<String, long[]> xtokenExpiry = new HashMap<>();
-    private final Map<String, String> xtokenUser = new HashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> refreshUser = new HashMap<>();
     private final Map<String, String[]> smsCodes = new HashMap<>();
     private final Map<String, JsonObject> categories = new LinkedHashMap<>();
@@ -133,7 +143,7 @@ public class AppServer {
 
     /** Forgets everything done since the start and loads seed.json again. */
     public synchronized void reset() {
-        for (Map<?, ?> m : Arrays.asList(users, userByPhone, xtokenExpiry, xtokenUser, refreshUser, smsCodes,
+        for (Map<?, ?> m : Arrays.asList(users, userByPhone, sessions, refreshUser, smsCodes,
                 categories, stores, services, addresses, orders, certifications, uploads)) m.clear();
         comments.clear();
         messages.clear();
@@ -189,9 +199,10 @@ public class AppServer {
         for (JsonElement e : seed.getAsJsonArray("comments")) comments.add(e.getAsJsonObject());
         for (JsonElement e : seed.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
+            long start = parseTime(str(o, "start"));
             newOrder(str(o, "uid"), users.get(str(o, "user")), addresses.get(str(o, "address")),
-                    services.get(str(o, "service")), null, parseTime(str(o, "start")), parseTime(str(o, "end")), str(o, "note"));
-            orders.get(str(o, "uid")).addProperty("createdTime", format(parseTime(str(o, "start")) - 24 * 3600 * 1000L));
+                    services.get(str(o, "service")), null, start, parseTime(str(o, "end")), str(o, "note"))
+                    .addProperty("createdTime", format(start - 24 * 3600 * 1000L));
             if (!"CREATED".equals(str(o, "state"))) setOrderState(str(o, "uid"), str(o, "state"));
         }
     }
@@ -233,7 +244,7 @@ public class AppServer {
 
     /** Makes every xtoken given so far expired; their refresh tokens stay valid. */
     public synchronized void expireTokens() {
-        for (long[] t : xtokenExpiry.values()) t[0] = 0;
+        for (Session t : sessions.values()) t.expires = 0;
     }
 
     /** Decides a user's store sign-up as a reviewer would (UNCERTIFIED, INREVIEW, CERTIFIED, FAIL, EXPIRED). */
@@ -305,11 +316,12 @@ public class AppServer {
             parseBody(r, ex.getRequestHeaders().getFirst("Content-Type"), body);
             String token = ex.getRequestHeaders().getFirst("xtoken");
             boolean open = r.path.startsWith("/open/");
-            if (token != null && !token.isEmpty() && xtokenUser.containsKey(token)) {
-                if (xtokenExpiry.get(token)[0] < System.currentTimeMillis()) {
+            Session session = token == null ? null : sessions.get(token);
+            if (session != null) {
+                if (session.expires < System.currentTimeMillis()) {
                     if (!open) throw new ApiError("E10003", "登录令牌已过期");
                 } else {
-                    r.user = users.get(xtokenUser.get(token));
+                    r.user = users.get(session.uid);
                 }
             }
             if (!open && r.user == null && !r.path.equals("/auth/changePw")) {
@@ -475,19 +487,14 @@ public class AppServer {
             case "/open/auth/refreshToken": {
                 String uid = refreshUser.remove(r.s("refreshToken") == null ? "" : r.s("refreshToken"));
                 if (uid == null) throw new ApiError("E5006", "刷新令牌无效，请重新登录");
-                xtokenUser.remove(r.s("xtoken"));
-                xtokenExpiry.remove(r.s("xtoken"));
+                sessions.remove(r.s("xtoken"));
                 JsonObject t = new JsonObject();
                 issueTokens(uid, t);
                 return t;
             }
             case "/auth/loginOut": {
                 refreshUser.values().removeIf(uid -> uid.equals(str(r.user, "uid")));
-                xtokenUser.entrySet().removeIf(e -> {
-                    boolean mine = e.getValue().equals(str(r.user, "uid"));
-                    if (mine) xtokenExpiry.remove(e.getKey());
-                    return mine;
-                });
+                sessions.values().removeIf(t -> t.uid.equals(str(r.user, "uid")));
                 return null;
             }
             case "/user/saveProfile": {
@@ -637,12 +644,8 @@ public class AppServer {
             case "/orderForm/quickAdd": {
                 String cat = str(category(r.need("categroyCode")), "categoryCode");
                 JsonObject address = ownAddress(r, r.need("addressUid"));
-                JsonObject pick = null;
-                for (JsonObject sv : services.values()) {
-                    if (pick == null && under(str(sv, "categoryCode"), cat) && inArea(stores.get(str(sv, "storeUid")), str(address, "areaCode"))) {
-                        pick = sv;
-                    }
-                }
+                List<JsonObject> found = servicesIn(cat, str(address, "areaCode"));
+                JsonObject pick = found.isEmpty() ? null : found.get(0);
                 return newOrder(null, r.user, address, pick, cat, r.l("appointmentStartTime"), r.l("appointmentEndTime"), "").get("uid");
             }
             case "/orderForm/page": {
@@ -720,8 +723,7 @@ public class AppServer {
     private void issueTokens(String uid, JsonObject into) {
         String xtoken = UUID.randomUUID().toString().replace("-", "");
         String refresh = UUID.randomUUID().toString().replace("-", "");
-        xtokenUser.put(xtoken, uid);
-        xtokenExpiry.put(xtoken, new long[]{System.currentTimeMillis() + TOKEN_LIFETIME});
+        sessions.put(xtoken, new Session(uid, System.currentTimeMillis() + TOKEN_LIFETIME));
         refreshUser.put(refresh, uid);
         into.addProperty("xtoken", xtoken);
         into.addProperty("refreshToken", refresh);
@@ -778,6 +780,15 @@ public class AppServer {
         return str(store, "areaCode").startsWith(areaCode.substring(0, 4));
     }
 
+    /** The services under a category whose stores serve the area, in seed order. */
+    private List<JsonObject> servicesIn(String categoryCode, String areaCode) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject sv : services.values()) {
+            if (under(str(sv, "categoryCode"), categoryCode) && inArea(stores.get(str(sv, "storeUid")), areaCode)) found.add(sv);
+        }
+        return found;
+    }
+
     private JsonObject store(String uid) {
         JsonObject s = stores.get(uid);
         if (s == null) throw new ApiError("E404", "商户不存在");
@@ -797,12 +808,8 @@ public class AppServer {
         JsonArray list = new JsonArray();
         for (JsonElement e : category(r.need("categoryCode")).getAsJsonArray("childs")) {
             JsonObject c = e.getAsJsonObject();
-            JsonObject by = null;
-            for (JsonObject sv : services.values()) {
-                if (by == null && under(str(sv, "categoryCode"), str(c, "categoryCode")) && inArea(stores.get(str(sv, "storeUid")), area)) {
-                    by = stores.get(str(sv, "storeUid"));
-                }
-            }
+            List<JsonObject> found = servicesIn(str(c, "categoryCode"), area);
+            JsonObject by = found.isEmpty() ? null : stores.get(str(found.get(0), "storeUid"));
             if ((by != null) != finish) continue;
             JsonObject d = new JsonObject();
             d.add("categoryCode", c.get("categoryCode"));
@@ -957,11 +964,7 @@ public class AppServer {
         } else {
             JsonObject c = categories.get(q.get("categoryCode"));
             title = c == null ? "分类不存在" : str(c, "name");
-            for (JsonObject sv : services.values()) {
-                if (c != null && under(str(sv, "categoryCode"), str(c, "categoryCode")) && inArea(stores.get(str(sv, "storeUid")), area)) {
-                    list.add(sv);
-                }
-            }
+            if (c != null) list.addAll(servicesIn(str(c, "categoryCode"), area));
         }
         StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + esc(title) + "</title>"
