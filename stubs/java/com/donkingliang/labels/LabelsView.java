@@ -1,7 +1,7 @@
 /*
  * Stand-in for LabelsView (com.donkingliang.labels), which no registry here serves: a ViewGroup
  * of TextView labels in rows that wrap. setLabels replaces the labels; a click reports the label,
- * its item and position. The XML attribute selectType (NONE, SINGLE, MULTI; NONE by default)
+ * its item and position. The XML attribute selectType (NONE or MULTI; NONE by default)
  * decides whether a click also selects: a selected label is setSelected(true), and every change
  * of selection is reported.
  */
@@ -26,7 +26,6 @@ import java.util.List;
 
 public class LabelsView extends ViewGroup {
     private static final int SELECT_NONE = 1;
-    private static final int SELECT_SINGLE = 2;
     private static final int SELECT_MULTI = 3;
     private static final int SELECTED_COLOR = 0xFFFF7A2F;
     private static final int NORMAL_COLOR = 0xFF666666;
@@ -48,10 +47,6 @@ public class LabelsView extends ViewGroup {
     private final List<Object> items = new ArrayList<>();
     private OnLabelClickListener clickListener;
     private OnLabelSelectChangeListener selectChangeListener;
-
-    public LabelsView(Context context) {
-        this(context, null);
-    }
 
     public LabelsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -85,12 +80,7 @@ public class LabelsView extends ViewGroup {
     }
 
     private void onLabelClicked(TextView label, int position) {
-        if (selectType == SELECT_SINGLE && !label.isSelected()) {
-            for (int i = 0; i < getChildCount(); i++) {
-                if (getChildAt(i).isSelected()) select((TextView) getChildAt(i), i, false);
-            }
-            select(label, position, true);
-        } else if (selectType != SELECT_NONE) {
+        if (selectType != SELECT_NONE) {
             select(label, position, !label.isSelected());
         }
         if (clickListener != null) {

@@ -17,7 +17,6 @@ import java.util.List;
 
 public class OptionsPickerView<T> extends BasePickerView {
     private final OnOptionsSelectListener listener;
-    private List<T> options1;
     private List<List<T>> options2;
     private List<List<List<T>>> options3;
     private NumberPicker wheel1;
@@ -30,7 +29,6 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     public void setPicker(List<T> options1, List<List<T>> options2, List<List<List<T>>> options3) {
-        this.options1 = options1;
         this.options2 = options2;
         this.options3 = options3;
         wheel1 = addWheel(this::fillLevel2);

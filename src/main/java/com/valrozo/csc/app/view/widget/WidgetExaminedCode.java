@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valrozo.csc.app.assistant.util.Utils;
+
 /**
  * The SMS code boxes: a row of one-digit boxes with a transparent EditText over them that takes
  * the typing. Each box shows the digit at its place.
@@ -46,7 +48,7 @@ public class WidgetExaminedCode extends FrameLayout {
     }
 
     private void initView(Context context) {
-        int boxSize = dp(44);
+        int boxSize = Utils.dp2px(context, 44);
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
         for (int i = 0; i < CODE_LENGTH; i++) {
@@ -55,12 +57,12 @@ public class WidgetExaminedCode extends FrameLayout {
             box.setTextColor(Color.parseColor("#333333"));
             box.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
             GradientDrawable background = new GradientDrawable();
-            background.setCornerRadius(dp(4));
-            background.setStroke(dp(1), Color.parseColor("#CCCCCC"));
+            background.setCornerRadius(Utils.dp2px(context, 4));
+            background.setStroke(Utils.dp2px(context, 1), Color.parseColor("#CCCCCC"));
             box.setBackground(background);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, boxSize, 1);
-            params.leftMargin = dp(4);
-            params.rightMargin = dp(4);
+            params.leftMargin = Utils.dp2px(context, 4);
+            params.rightMargin = Utils.dp2px(context, 4);
             row.addView(box, params);
             boxes[i] = box;
         }
@@ -100,9 +102,5 @@ public class WidgetExaminedCode extends FrameLayout {
 
     public void setOnInputListener(OnInputListener onInputListener) {
         this.onInputListener = onInputListener;
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }
