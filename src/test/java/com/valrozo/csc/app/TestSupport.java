@@ -54,6 +54,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -142,8 +143,18 @@ public final class TestSupport {
      * returns the xtoken.
      */
     public static String loginAs(String phone, String password) {
-        JsonObject answer = call("/open/auth/loginPw",
-                "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}", null);
+        return signIn("/open/auth/loginPw", "{\"phone\":\"" + phone + "\",\"password\":\"" + password + "\"}");
+    }
+
+    /** As loginAs, by an SMS code the server sends: a phone it does not know yet signs up. */
+    public static String loginByCode(String phone) {
+        call("/open/auth/getSmsVCode", "{\"phone\":\"" + phone + "\",\"type\":\"LOGIN\"}", null);
+        return signIn("/open/auth/login", "{\"phone\":\"" + phone + "\",\"smsVCode\":\""
+                + SERVER.lastSmsCode(phone, "LOGIN") + "\"}");
+    }
+
+    private static String signIn(String path, String json) {
+        JsonObject answer = call(path, json, null);
         if (!"200".equals(answer.get("code").getAsString())) {
             throw new AssertionError(answer.toString());
         }
@@ -197,6 +208,23 @@ public final class TestSupport {
     public static Intent waitForStarted(Activity activity) {
         Intent[] next = new Intent[1];
         waitUntil("a started activity", () -> (next[0] = nextScreen(activity)) != null);
+        return next[0];
+    }
+
+    /** Waits until the activity starts another screen, checks that it is this one, and returns its intent. */
+    public static Intent waitForStarted(Activity activity, Class<?> screen) {
+        Intent next = waitForStarted(activity);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Clicks the view until a click starts a screen (once what the screen loads has arrived). */
+    public static Intent clickUntilStarted(Activity activity, View view) {
+        Intent[] next = new Intent[1];
+        waitUntil("a started activity", () -> {
+            click(view);
+            return (next[0] = nextScreen(activity)) != null;
+        });
         return next[0];
     }
 
@@ -275,6 +303,11 @@ public final class TestSupport {
     /** The text of the activity's TextView with this id. */
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with this id under a view. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Every text shown under a view, in layout order, visible views only. */

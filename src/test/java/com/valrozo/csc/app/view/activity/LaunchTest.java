@@ -49,7 +49,7 @@ public class LaunchTest {
         assertTrue(splash.isFinishing());
         assertFalse(PreferenceUtils.getPrefBoolean("FIRST_RUN", true));
         RollTableActivity guide = Robolectric.buildActivity(RollTableActivity.class).setup().get();
-        assertEquals(RollTableActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(RollTableActivity.class.getName(), next(splash));
 
         ViewPager pager = guide.findViewById(R.id.view_pager);
         assertEquals(4, pager.getAdapter().getCount());

@@ -100,6 +100,16 @@ public class HomeJobsTest {
         return dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().findViewWithTag("submit") != null;
     }
 
+    /** Taps the service field until its picker shows (the categories load first). */
+    private static void openServicePicker(MainActivity home) {
+        TestSupport.waitUntil("service picker", () -> {
+            if (!pickerShowing()) {
+                TestSupport.click(home.findViewById(R.id.edtService));
+            }
+            return pickerShowing();
+        });
+    }
+
     private static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
@@ -219,12 +229,7 @@ public class HomeJobsTest {
         waitForContent(home);
 
         // Service: 搬家服务 / 居民搬家 / 整屋搬家 on the three wheels.
-        TestSupport.waitUntil("service picker", () -> {
-            if (!pickerShowing()) {
-                TestSupport.click(home.findViewById(R.id.edtService));
-            }
-            return pickerShowing();
-        });
+        openServicePicker(home);
         TestSupport.pick(2, 0, 1);
         assertEquals("整屋搬家", text(home, R.id.edtService));
 
@@ -274,12 +279,7 @@ public class HomeJobsTest {
         TestSupport.click(ok);
         assertEquals(app.getString(R.string.select_service), TestSupport.toast());
 
-        TestSupport.waitUntil("service picker", () -> {
-            if (!pickerShowing()) {
-                TestSupport.click(home.findViewById(R.id.edtService));
-            }
-            return pickerShowing();
-        });
+        openServicePicker(home);
         TestSupport.pick(0, 0, 0);
         TestSupport.click(ok);
         assertEquals(app.getString(R.string.select_service_time), TestSupport.toast());

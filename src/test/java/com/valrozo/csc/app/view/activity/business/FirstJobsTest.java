@@ -57,10 +57,6 @@ public class FirstJobsTest {
         return page;
     }
 
-    private static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.base_toolbar_middle_title)).getText().toString();
-    }
-
     /** Follows the address tap to UserAddressActivity and picks the first address there. */
     private static void pickFirstAddress(Activity from) {
         from.findViewById(R.id.edtAddress).performClick();
@@ -80,7 +76,7 @@ public class FirstJobsTest {
         String xtoken = TestSupport.loginAs(TestSupport.PHONE, TestSupport.PASSWORD);
         FirstActivity page = open("C01", "家政保洁");
 
-        assertEquals("家政保洁", title(page));
+        assertEquals("家政保洁", TestSupport.text(page, R.id.base_toolbar_middle_title));
         assertEquals(View.GONE, page.findViewById(R.id.img_top).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.cardView).getVisibility());
         assertEquals(Arrays.asList("日常保洁", "家电清洗"), texts(page.findViewById(R.id.recyclerType)));
@@ -102,7 +98,7 @@ public class FirstJobsTest {
         GridView grid = (GridView) ((ViewGroup) page.findViewById(R.id.viewpager_service_menu)).getChildAt(0);
         waitUntil("level-1 grid", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
-        assertEquals("搬家服务", title(page));
+        assertEquals("搬家服务", TestSupport.text(page, R.id.base_toolbar_middle_title));
         waitUntil("children of C03", () -> texts(page.findViewById(R.id.recyclerType)).equals(Arrays.asList("居民搬家", "企业搬迁")));
         assertEquals("", ((TextView) page.findViewById(R.id.edtTime)).getText().toString());
 

@@ -46,16 +46,6 @@ public class PartnerJobsTest {
         TestSupport.settle();
     }
 
-    /** Clicks the view until the status has arrived and the click starts a screen. */
-    private static Intent clickUntilStarted(Activity activity, View view) {
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil("a started activity", () -> {
-            TestSupport.click(view);
-            return (next[0] = TestSupport.nextScreen(activity)) != null;
-        });
-        return next[0];
-    }
-
     private static TextView status(Activity partner) {
         TextView status = partner.findViewById(R.id.tv_status);
         TestSupport.waitUntil("the status", () -> status.getVisibility() == View.VISIBLE);
@@ -76,7 +66,7 @@ public class PartnerJobsTest {
         assertEquals("商家入驻", ((TabLayout) partner.findViewById(R.id.tab_layout)).getTabAt(0).getText());
         assertEquals(View.VISIBLE, partner.findViewById(R.id.btn_order_now).getVisibility());
         assertEquals(SelectCategoryActivity.class.getName(),
-                clickUntilStarted(partner, partner.findViewById(R.id.btn_order_now)).getComponent().getClassName());
+                TestSupport.clickUntilStarted(partner, partner.findViewById(R.id.btn_order_now)).getComponent().getClassName());
 
         String[][] states = {{"INREVIEW", "资料审核中，请耐心等待"}, {"CERTIFIED", "已认证"},
                 {"FAIL", "审核未通过，点击重新申请"}, {"EXPIRED", "认证已过期，点击重新申请"}};
@@ -110,7 +100,7 @@ public class PartnerJobsTest {
         TestSupport.loginAs(TestSupport.PHONE, TestSupport.PASSWORD);
         EventBusHelper.loginSuccessful();
         assertEquals(SelectCategoryActivity.class.getName(),
-                clickUntilStarted(partner, partner.findViewById(R.id.btn_order_now)).getComponent().getClassName());
+                TestSupport.clickUntilStarted(partner, partner.findViewById(R.id.btn_order_now)).getComponent().getClassName());
     }
 
     /** The page of the tab at index, once it shows the expected text; its texts. */

@@ -203,13 +203,9 @@ public class StoreSignUpJobsTest {
     public void partnerResumesToDocumentsAndSubmittingShowsInReview() throws Exception {
         submitStoreInfo();
         PartnerActivity partner = Robolectric.buildActivity(PartnerActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        TestSupport.waitUntil("the documents screen", () -> {
-            TestSupport.click(partner.findViewById(R.id.btn_order_now));
-            return (next[0] = TestSupport.nextScreen(partner)) != null;
-        });
-        assertEquals(CommitDocumentActivity.class.getName(), next[0].getComponent().getClassName());
-        CommitDocumentActivity docs = TestSupport.launch(next[0]);
+        Intent next = TestSupport.clickUntilStarted(partner, partner.findViewById(R.id.btn_order_now));
+        assertEquals(CommitDocumentActivity.class.getName(), next.getComponent().getClassName());
+        CommitDocumentActivity docs = TestSupport.launch(next);
         assertEquals("朝阳家电清洗店", ((TextView) docs.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals(TestSupport.PHONE, ((TextView) docs.findViewById(R.id.tv_shop_phone)).getText().toString());
 

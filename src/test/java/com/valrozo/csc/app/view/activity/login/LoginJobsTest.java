@@ -54,13 +54,6 @@ public class LoginJobsTest {
         return mine;
     }
 
-    /** The next screen the activity started, past the permission requests of the home tab. */
-    private static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = TestSupport.nextScreen(activity);
-        assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static void click(Activity activity, int id) {
         TestSupport.click(activity.findViewById(id));
     }
@@ -91,10 +84,10 @@ public class LoginJobsTest {
 
         // "My addresses" needs a login: the login opens instead.
         click(mine, R.id.tv_address);
-        LoginByCodeActivity login = TestSupport.launch(next(home, LoginByCodeActivity.class));
+        LoginByCodeActivity login = TestSupport.launch(TestSupport.waitForStarted(home, LoginByCodeActivity.class));
         type(login, R.id.edt_phone_number, PHONE);
         click(login, R.id.btn_get_code);
-        Intent toCode = next(login, GetSmsCodeActivity.class);
+        Intent toCode = TestSupport.waitForStarted(login, GetSmsCodeActivity.class);
         assertEquals(PHONE, toCode.getStringExtra("phone"));
         assertTrue(login.isFinishing());
 
@@ -117,7 +110,7 @@ public class LoginJobsTest {
         assertEquals("王小明", ((TextView) mine.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(View.GONE, mine.findViewById(R.id.tv_login_now).getVisibility());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.layout_info).getVisibility());
-        Intent replay = next(home, UserAddressActivity.class);
+        Intent replay = TestSupport.waitForStarted(home, UserAddressActivity.class);
         assertEquals(2, replay.getIntExtra("inAddressType", 0));
     }
 
@@ -151,11 +144,11 @@ public class LoginJobsTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mine = mineTab(home);
         click(mine, R.id.layout_user);
-        LoginByCodeActivity byCode = TestSupport.launch(next(home, LoginByCodeActivity.class));
+        LoginByCodeActivity byCode = TestSupport.launch(TestSupport.waitForStarted(home, LoginByCodeActivity.class));
         click(byCode, R.id.tv_login_pwd);
         assertTrue(byCode.isFinishing());
 
-        LoginByPwdActivity byPwd = TestSupport.launch(next(byCode, LoginByPwdActivity.class));
+        LoginByPwdActivity byPwd = TestSupport.launch(TestSupport.waitForStarted(byCode, LoginByPwdActivity.class));
         type(byPwd, R.id.edt_phone_number, PHONE);
         type(byPwd, R.id.edt_pwd, PASSWORD);
         click(byPwd, R.id.btn_login);
@@ -204,7 +197,7 @@ public class LoginJobsTest {
 
         type(byPwd, R.id.edt_phone_number, PHONE);
         click(byPwd, R.id.tv_forget_pwd);
-        Intent toChange = next(byPwd, ChangePwdActivity.class);
+        Intent toChange = TestSupport.waitForStarted(byPwd, ChangePwdActivity.class);
         assertEquals(PHONE, toChange.getStringExtra("phone"));
 
         ChangePwdActivity change = TestSupport.launch(toChange);
@@ -231,7 +224,7 @@ public class LoginJobsTest {
         TestSupport.loginAs(PHONE, PASSWORD);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         click(settings, R.id.layout_pwd);
-        Intent toChange = next(settings, ChangePwdActivity.class);
+        Intent toChange = TestSupport.waitForStarted(settings, ChangePwdActivity.class);
         assertNull(toChange.getStringExtra("phone"));
         ChangePwdActivity change = TestSupport.launch(toChange);
         // No extra: the number comes from the stored user.

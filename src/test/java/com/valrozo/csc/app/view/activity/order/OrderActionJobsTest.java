@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.valrozo.csc.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,25 +68,7 @@ public class OrderActionJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.mineTab(main);
         main.findViewById(entryId).performClick();
-        return TestSupport.launch(started(main, OrderActivity.class));
-    }
-
-    /**
-     * The next started intent that opens this screen. Robolectric keeps one queue for the whole
-     * app, where the home tab's location permission request may come first.
-     */
-    private static Intent started(Activity activity, Class<?> screen) {
-        Intent[] found = new Intent[1];
-        TestSupport.waitUntil(screen.getSimpleName(), () -> {
-            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
+        return TestSupport.launch(TestSupport.waitForStarted(main, OrderActivity.class));
     }
 
     /** The screens started so far (the queue is emptied). */
@@ -111,14 +94,6 @@ public class OrderActionJobsTest {
             rows.add(list.getChildAt(i));
         }
         return rows;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     private JsonObject serverOrder(String uid) {
@@ -157,7 +132,7 @@ public class OrderActionJobsTest {
     public void cancelFromTheDetailUpdatesItAndTheList() {
         OrderActivity orders = openOrders(R.id.tv_booked);
         rows(orders, 1).get(0).performClick();
-        Intent open = started(orders, OrderDetailActivity.class);
+        Intent open = TestSupport.waitForStarted(orders, OrderDetailActivity.class);
         assertEquals("O3", open.getStringExtra("orderFormUid"));
         OrderDetailActivity detail = TestSupport.launch(open);
         TextView button = detail.findViewById(R.id.btn_order);
@@ -205,7 +180,7 @@ public class OrderActionJobsTest {
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         entry.onResp(resp);
-        started(entry, PaymentSuccessActivity.class);
+        TestSupport.waitForStarted(entry, PaymentSuccessActivity.class);
         assertTrue(entry.isFinishing());
         // The order-paid event reloads the to-pay tab.
         waitForEmptyTab(orders);
@@ -236,7 +211,7 @@ public class OrderActionJobsTest {
         assertEquals("再次预约", text(row, R.id.btn_order));
 
         row.findViewById(R.id.btn_order).performClick();
-        Intent book = started(orders, ServiceBookActivity.class);
+        Intent book = TestSupport.waitForStarted(orders, ServiceBookActivity.class);
         OrderData order = (OrderData) book.getSerializableExtra("orderData");
         assertEquals("O4", order.getUid());
         ServiceBookActivity screen = TestSupport.launch(book);
@@ -249,7 +224,7 @@ public class OrderActionJobsTest {
         View row = rows(orders, 1).get(0);
         assertEquals("去评价", text(row, R.id.btn_order));
         row.findViewById(R.id.btn_order).performClick();
-        Intent open = started(orders, CommentSendActivity.class);
+        Intent open = TestSupport.waitForStarted(orders, CommentSendActivity.class);
         assertEquals("O1", ((OrderData) open.getSerializableExtra("orderData")).getUid());
         CommentSendActivity comment = TestSupport.launch(open);
         TestSupport.waitUntil("the tags", () -> ((ViewGroup) comment.findViewById(R.id.labels)).getChildCount() > 0);

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.os.Vibrator;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,10 +57,6 @@ public class MediaScanPushJobsTest {
         TestSupport.settle();
     }
 
-    private static String title(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.base_toolbar_middle_title)).getText().toString();
-    }
-
     /** Taps page n of a banner once its pages are there; returns the intent the tap starts. */
     private static Intent tapBanner(Activity screen, int n, int pageCount) {
         ViewPager pages = (ViewPager) ((ViewGroup) screen.findViewById(R.id.banner)).getChildAt(0);
@@ -86,7 +81,7 @@ public class MediaScanPushJobsTest {
         assertEquals(url, video.getStringExtra("videoUrl"));
 
         VideoActivity screen = TestSupport.launch(video);
-        assertEquals("平台介绍视频", title(screen));
+        assertEquals("平台介绍视频", TestSupport.text(screen, R.id.base_toolbar_middle_title));
         assertEquals(url, player(screen).jzDataSource.getCurrentUrl().toString());
         assertEquals(Jzvd.STATE_PREPARING, player(screen).state);
     }
@@ -104,7 +99,7 @@ public class MediaScanPushJobsTest {
         assertEquals(url, video.getStringExtra("videoUrl"));
 
         VideoActivity screen = TestSupport.launch(video);
-        assertEquals("视频", title(screen));
+        assertEquals("视频", TestSupport.text(screen, R.id.base_toolbar_middle_title));
         assertEquals(url, player(screen).jzDataSource.getCurrentUrl().toString());
     }
 
@@ -124,7 +119,6 @@ public class MediaScanPushJobsTest {
         }
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(main).clearNextStartedActivities();
         TestSupport.click(main.findViewById(R.id.img_scan));
         CscaScanActivity scan = TestSupport.launch(TestSupport.waitForStarted(main));
         TestSupport.click(scan.findViewById(R.id.tv_select_pic));

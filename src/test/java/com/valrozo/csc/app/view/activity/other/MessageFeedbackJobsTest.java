@@ -15,12 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.TestSupport;
-import com.valrozo.csc.app.assistant.util.PreferenceSaveDataUtil;
-import com.valrozo.csc.app.bean.UserData;
 import com.valrozo.csc.app.view.activity.home.MainActivity;
 import com.valrozo.csc.app.view.activity.order.OrderDetailActivity;
 
@@ -65,8 +62,6 @@ public class MessageFeedbackJobsTest {
     private static <T extends Activity> T fromMine(int entry) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.mineTab(main);
-        // The home tab asked for the location permissions on the way.
-        shadowOf(main).clearNextStartedActivities();
         TestSupport.click(main.findViewById(entry));
         return TestSupport.launch(TestSupport.waitForStarted(main));
     }
@@ -113,11 +108,7 @@ public class MessageFeedbackJobsTest {
     @Test
     public void aUserWithoutMessagesSeesTheEmptyView() {
         // A new user signs up with an SMS code: nothing has been sent to them yet.
-        String phone = "13700000000";
-        TestSupport.call("/open/auth/getSmsVCode", "{\"phone\":\"" + phone + "\",\"type\":\"LOGIN\"}", null);
-        JsonObject answer = TestSupport.call("/open/auth/login", "{\"phone\":\"" + phone + "\",\"smsVCode\":\""
-                + TestSupport.SERVER.lastSmsCode(phone, "LOGIN") + "\"}", null);
-        PreferenceSaveDataUtil.saveUserData(new Gson().fromJson(answer.get("data"), UserData.class));
+        TestSupport.loginByCode("13700000000");
 
         MessageActivity screen = fromMine(R.id.img_msg);
         View empty = screen.findViewById(R.id.layout_empty);

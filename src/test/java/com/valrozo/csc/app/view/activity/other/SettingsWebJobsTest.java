@@ -1,6 +1,5 @@
 package com.valrozo.csc.app.view.activity.other;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -58,14 +57,10 @@ public class SettingsWebJobsTest {
         return main;
     }
 
-    private static String title(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.base_toolbar_middle_title)).getText().toString();
-    }
-
     /** Opens the web screen the intent names and checks the page it loads, its title, and that the server has that page. */
     private static void showsPage(Intent intent, String url, String title) throws Exception {
         WebActivity screen = TestSupport.launch(intent);
-        assertEquals(title, title(screen));
+        assertEquals(title, TestSupport.text(screen, R.id.base_toolbar_middle_title));
         assertEquals(url, ((WebActivity.WebFragment) screen.getFragment()).webView.getUrl());
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(url, 200, page.getResponseCode());
@@ -87,7 +82,7 @@ public class SettingsWebJobsTest {
         MainActivity main = mineTab();
         TestSupport.click(main.findViewById(R.id.img_setting));
         SettingsActivity settings = TestSupport.launch(TestSupport.waitForStarted(main));
-        assertEquals("设置", title(settings));
+        assertEquals("设置", TestSupport.text(settings, R.id.base_toolbar_middle_title));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_pwd).getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_quit).getVisibility());
         assertEquals(settings.getString(R.string.login_tipd), ((TextView) settings.findViewById(R.id.tv_pwd)).getText().toString());

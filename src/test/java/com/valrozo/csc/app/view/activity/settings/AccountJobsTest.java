@@ -1,11 +1,9 @@
 package com.valrozo.csc.app.view.activity.settings;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -30,6 +28,7 @@ import java.util.Date;
 
 import static com.valrozo.csc.app.TestSupport.PASSWORD;
 import static com.valrozo.csc.app.TestSupport.PHONE;
+import static com.valrozo.csc.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,17 +46,6 @@ public class AccountJobsTest {
         TestSupport.settle();
     }
 
-    /** The next screen the activity started, past the permission requests of the home tab. */
-    private static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = TestSupport.nextScreen(activity);
-        assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String loginAnswer(String key) {
         return TestSupport.call("/open/auth/loginPw", "{\"phone\":\"" + PHONE + "\",\"password\":\"" + PASSWORD + "\"}", null)
                 .getAsJsonObject("data").get(key).getAsString();
@@ -71,7 +59,7 @@ public class AccountJobsTest {
         assertEquals("王小明", text(mine, R.id.tv_user_name));
         TestSupport.click(mine.findViewById(R.id.img_setting));
 
-        SettingsActivity settings = TestSupport.launch(next(home, SettingsActivity.class));
+        SettingsActivity settings = TestSupport.launch(TestSupport.waitForStarted(home, SettingsActivity.class));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.layout_pwd).getVisibility());
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_quit).getVisibility());
         TestSupport.click(settings.findViewById(R.id.tv_quit));
@@ -113,7 +101,7 @@ public class AccountJobsTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.click(TestSupport.mineTab(home).findViewById(R.id.layout_user));
 
-        UserDataActivity profile = TestSupport.launch(next(home, UserDataActivity.class));
+        UserDataActivity profile = TestSupport.launch(TestSupport.waitForStarted(home, UserDataActivity.class));
         View page = profile.getWindow().getDecorView();
         assertEquals("王小明", text(page, R.id.tv_nike_name_data));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(631152000000L)), text(page, R.id.tv_birthday));
@@ -134,13 +122,13 @@ public class AccountJobsTest {
     public void job6_rules_aRefusedSaveShowsTheMessageAndKeepsTheBirthday() {
         String xtoken = TestSupport.loginAs(PHONE, PASSWORD);
         UserDataActivity profile = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), UserDataActivity.class));
-        String shown = text(profile.getWindow().getDecorView(), R.id.tv_birthday);
+        String shown = text(profile, R.id.tv_birthday);
 
         TestSupport.call("/auth/loginOut", "{}", xtoken);
         TestSupport.click(profile.findViewById(R.id.layout_birthday));
         TestSupport.pick(1995, 6, 15);
         TestSupport.waitForToast("登录已失效，请重新登录");
-        assertEquals(shown, text(profile.getWindow().getDecorView(), R.id.tv_birthday));
+        assertEquals(shown, text(profile, R.id.tv_birthday));
         assertEquals("631152000000", PreferenceUtils.getPrefString("birthday", ""));
         assertEquals("631152000000", loginAnswer("birthday"));
     }

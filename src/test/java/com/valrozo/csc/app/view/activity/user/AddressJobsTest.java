@@ -9,15 +9,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.TestSupport;
 import com.valrozo.csc.app.assistant.busevent.AddressEvent;
-import com.valrozo.csc.app.assistant.util.PreferenceSaveDataUtil;
 import com.valrozo.csc.app.bean.AddressData;
-import com.valrozo.csc.app.bean.UserData;
 import com.valrozo.csc.app.view.activity.home.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -99,16 +96,6 @@ public class AddressJobsTest {
         return out;
     }
 
-    /** Logs a new user in by SMS code through the server, and stores them as the app does. */
-    private void loginNewUserByCode(String phone) {
-        TestSupport.call("/open/auth/getSmsVCode", "{\"phone\":\"" + phone + "\",\"type\":\"LOGIN\"}", null);
-        JsonObject answer = TestSupport.call("/open/auth/login", "{\"phone\":\"" + phone + "\",\"smsVCode\":\""
-                + TestSupport.SERVER.lastSmsCode(phone, "LOGIN") + "\"}", null);
-        UserData user = new Gson().fromJson(answer.get("data"), UserData.class);
-        PreferenceSaveDataUtil.saveUserData(user);
-        xtoken = user.getXtoken();
-    }
-
     /** Opens the add / edit screen from the intent the list started, with the list stopped under it. */
     private AddAddressActivity openForm(ActivityController<UserAddressActivity> list) {
         Intent next = TestSupport.waitForStarted(list.get());
@@ -158,7 +145,7 @@ public class AddressJobsTest {
 
     @Test
     public void aUserWithoutAddressesSeesTheEmptyView() {
-        loginNewUserByCode("13700000001");
+        xtoken = TestSupport.loginByCode("13700000001");
         UserAddressActivity screen = openList(2).get();
         TestSupport.waitUntil("the empty view", () -> screen.findViewById(R.id.layout_empty_address).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list(screen).getVisibility());
@@ -166,7 +153,7 @@ public class AddressJobsTest {
 
     @Test
     public void addingAnAddressWithTheAreaWheelsShowsItInTheList() {
-        loginNewUserByCode("13700000001");
+        xtoken = TestSupport.loginByCode("13700000001");
         ActivityController<UserAddressActivity> list = openList(2);
         TestSupport.waitUntil("the empty view", () -> list.get().findViewById(R.id.layout_empty_address).getVisibility() == View.VISIBLE);
 
