@@ -208,9 +208,10 @@ public class NetworkUtils {
 
         /**
          * Holds the body text read by isTokenExpired, so the response can be rebuilt afterwards. A
-         * refresh answered with TOKEN_INVALID replaces it with the refresh response text.
+         * refresh answered with TOKEN_INVALID replaces it with the refresh response text. Kept per
+         * thread: requests on other threads pass through this interceptor at the same time.
          */
-        private static String interceptBody;
+        private static final ThreadLocal<String> interceptBody = new ThreadLocal<>();
 
         @Override
         public Response intercept(Chain chain) throws IOException {
@@ -247,7 +248,7 @@ public class NetworkUtils {
             // saved text. This is reached when the token is not expired or when no new token was
             // obtained.
             return originalResponse.newBuilder()
-                    .body(ResponseBody.create(MediaType.parse("UTF-8"), interceptBody))
+                    .body(ResponseBody.create(MediaType.parse("UTF-8"), interceptBody.get()))
                     .build();
         }
 
@@ -259,8 +260,8 @@ public class NetworkUtils {
             String code = "";
             // 需要根据返回的json判断 token是否失效，并没有标准的tokenInvalid的错误码
             try {
-                interceptBody = response.body().string();
-                JSONObject jsonObject = new JSONObject(interceptBody);
+                interceptBody.set(response.body().string());
+                JSONObject jsonObject = new JSONObject(interceptBody.get());
                 code = jsonObject.optString("code");
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
@@ -302,7 +303,7 @@ public class NetworkUtils {
 
             } else if(tokenDataBaseData.getCode().equals(NetworkResponseCode.TOKEN_INVALID)){
                 // 刷新token无效时，把刷新接口的响应内容交给调用方
-                interceptBody = response;
+                interceptBody.set(response);
             }
             // Null makes intercept return the saved body instead of retrying.
             return null;

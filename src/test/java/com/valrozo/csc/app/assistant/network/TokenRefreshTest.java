@@ -19,6 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import okhttp3.Response;
+
 import static com.valrozo.csc.app.TestSupport.PASSWORD;
 import static com.valrozo.csc.app.TestSupport.PHONE;
 import static com.valrozo.csc.app.TestSupport.SERVER;
@@ -74,5 +83,29 @@ public class TokenRefreshTest {
         TestSupport.waitForToast("刷新令牌无效，请重新登录");
         assertEquals(View.VISIBLE, list.findViewById(R.id.layout_empty_address).getVisibility());
         assertEquals(old, PreferenceUtils.getPrefString("xtoken", ""));
+    }
+
+    /** The pages of the orders screen load at once, each on its own thread, as these requests do. */
+    @Test
+    public void requestsAtTheSameTimeEachGetTheirOwnAnswer() throws Exception {
+        String xtoken = TestSupport.loginAs(PHONE, PASSWORD);
+        String[] uids = {"O1", "O2", "O3", "O4"};
+        ExecutorService pool = Executors.newFixedThreadPool(uids.length);
+        List<Future<List<String>>> answers = new ArrayList<>();
+        for (String uid : uids) {
+            answers.add(pool.submit(() -> {
+                List<String> got = new ArrayList<>();
+                for (int i = 0; i < 50; i++) {
+                    Response response = NetworkUtils.postWithExecute(ServerAddress.GET_ORDER_DETAIL + uid,
+                            new String[]{"xtoken", xtoken}, null);
+                    got.add(NetworkUtils.convertJson(response.body().byteStream()).getJSONObject("data").getString("uid"));
+                }
+                return got;
+            }));
+        }
+        for (int i = 0; i < uids.length; i++) {
+            assertEquals(Collections.nCopies(50, uids[i]), answers.get(i).get());
+        }
+        pool.shutdown();
     }
 }
