@@ -117,20 +117,29 @@ public final class TestSupport {
     }
 
     /**
-     * Lets the work a test started end inside it: the app's requests answered, what they posted
-     * to the main thread run and Glide's loads stopped. A late answer would otherwise land in
-     * the next test's start-up, before its application exists.
+     * Waits until the app's requests are answered and what they posted to the main thread has run.
+     * Each request starts on an Rx new thread, which ends with it, before OkHttp sees the call.
      */
-    public static void settle() {
+    public static void waitForRequests() {
         Dispatcher requests = NetworkUtils.getOkHttpClient().dispatcher();
-        waitUntil("the app's requests", () -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
         int[] quiet = {0};
-        waitUntil("a quiet main thread", () -> {
-            quiet[0] = shadowOf(Looper.getMainLooper()).isIdle() && requests.runningCallsCount() == 0 ? quiet[0] + 1 : 0;
+        waitUntil("the app's requests", () -> {
+            boolean busy = requests.runningCallsCount() + requests.queuedCallsCount() > 0
+                    || !shadowOf(Looper.getMainLooper()).isIdle()
+                    || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("RxNewThreadScheduler"));
+            quiet[0] = busy ? 0 : quiet[0] + 1;
             return quiet[0] == 5;
         });
-        // Last, as the test's screens keep their Glide: what its loads still post is dropped
-        // with the main looper's queue when the test ends.
+    }
+
+    /**
+     * Lets the work a test started end inside it: a late answer would otherwise land in the next
+     * test, before its application exists or with its user. Glide goes last, as the test's
+     * screens keep their Glide: what its loads still post is dropped with the main looper's queue
+     * when the test ends.
+     */
+    public static void settle() {
+        waitForRequests();
         Glide.tearDown();
     }
 

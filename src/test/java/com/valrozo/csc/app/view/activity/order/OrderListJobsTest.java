@@ -79,13 +79,6 @@ public class OrderListJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits until the app's requests (each on an Rx new thread) are answered on the main thread. */
-    private static void settle() {
-        waitUntil("the app's requests", () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getName().startsWith("RxNewThreadScheduler")));
-        ShadowLooper.idleMainLooper();
-    }
-
     private void addOrders(int count) {
         long start = System.currentTimeMillis() + 86400000L;
         for (int i = 0; i < count; i++) {
@@ -136,10 +129,10 @@ public class OrderListJobsTest {
         waitUntil("second page", () -> rows(all) == 25);
         // The third page is empty: the list stops asking, even once the server holds more.
         scrollToEnd(all);
-        settle();
+        TestSupport.waitForRequests();
         addOrders(20);
         scrollToEnd(all);
-        settle();
+        TestSupport.waitForRequests();
         assertEquals(25, rows(all));
         assertEquals(View.GONE, all.getView().findViewById(R.id.layout_empty).getVisibility());
     }
