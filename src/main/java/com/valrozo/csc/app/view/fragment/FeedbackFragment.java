@@ -111,6 +111,7 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
         // Every edit hides the tip and re-checks whether the submit button may be enabled.
         feedbackContent.addTextChangedListener(this); //控制按钮显示
         loadingDialog = new LoadingDialog(getContext());
+        checkButtonIsVisibility();
     }
 
     @OnClick(R.id.btn_get_code)

@@ -303,6 +303,10 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
                 edtService.setText("");
                 edtTime.setText("");
                 edtAddress.setText("");
+                addressUid = null;
+                serviceCategoryCode = null;
+                serviceDate = null;
+                serviceTimeSlot = null;
                 break;
             case R.id.tvOrderByPhone:
                 Utils.goToCall(getContext());

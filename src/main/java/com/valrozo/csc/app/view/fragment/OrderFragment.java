@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valrozo.csc.app.R;
+import com.valrozo.csc.app.assistant.busevent.EventBusHelper;
 import com.valrozo.csc.app.assistant.busevent.OrderEvent;
 import com.valrozo.csc.app.assistant.util.ToastUtils;
 import com.valrozo.csc.app.bean.OrderData;
@@ -174,8 +175,8 @@ public class OrderFragment extends Fragment implements OrderTask.GetAllOrderHand
 		}
 			break;
 		case 1:
-			// position comes back in onCancelSuccess, which reloads everything rather than
-			// removing that row.
+			// position comes back in onCancelSuccess, which has every tab the cancel touches reload
+			// rather than removing that row.
 			task.cancelOrder(position, data.getUid(), this);
 			break;
 		case 2:{
@@ -195,7 +196,7 @@ public class OrderFragment extends Fragment implements OrderTask.GetAllOrderHand
     @Override
     public void onCancelSuccess(int position) {
 		ToastUtils.showShortToast(getContext(), R.string.order_cancel_ok);
-		refreshAllData();
+		EventBusHelper.orderCancelSuccessful();
     }
 
     @Override

@@ -35,6 +35,9 @@ public class PartnerFirstFragment extends Fragment implements View.OnClickListen
 	private TextView tvStatus;
 	private StoreTask task;
 	private CommitStatusData commitStatusData;
+	// Set when a logged-out tap sent the user to login; the click runs once the status refetched
+	// after that login arrives.
+	private boolean clickPending;
 
 	@NonNull
 	@Override
@@ -59,6 +62,7 @@ public class PartnerFirstFragment extends Fragment implements View.OnClickListen
 		// A logged-out user goes to login first. onLoginSuccessful resumes the flow after a
 		// successful login event.
 		if (!Utils.isUserLogin()) {
+			clickPending = true;
 			startActivity(new Intent(getActivity(), LoginByCodeActivity.class));
 			return;
 		}
@@ -82,12 +86,10 @@ public class PartnerFirstFragment extends Fragment implements View.OnClickListen
 
 	@Subscribe
 	public void onLoginSuccessful(LoginEvent loginEvent) {
-		// resultType 1 refetches the status, but processClick runs at once with whatever
-		// commitStatusData already holds. If none is held yet, processClick does nothing.
+		// resultType 1 refetches the status; onGetSuccess runs a pending click with it.
 		if (loginEvent.resultType == 1) {
             task.getCommitLicenseStatus(this);
 			PushUtil.registerJPushAliaTag();
-			processClick();
 		}
 	}
 	
@@ -125,6 +127,10 @@ public class PartnerFirstFragment extends Fragment implements View.OnClickListen
 			tvStatus.setVisibility(View.VISIBLE);
 			tvStatus.setText(R.string.commit_status4);
 			tvStatus.setOnClickListener(this);
+		}
+		if (clickPending && Utils.isUserLogin()) {
+			clickPending = false;
+			processClick();
 		}
 	}
 

@@ -257,6 +257,9 @@ public class HomeJobsTest {
         Intent orders = TestSupport.waitForStarted(home);
         assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals("", text(home, R.id.edtService));
+        // The picks behind the emptied boxes are gone too: the blank form is not sent again.
+        TestSupport.click(home.findViewById(R.id.btnOrderOk));
+        assertEquals(app.getString(R.string.select_service), TestSupport.toast());
 
         JsonArray held = TestSupport.call("/orderForm/page", "{\"current\":1,\"size\":20}", xtoken)
                 .getAsJsonObject("data").getAsJsonArray("records");

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.valrozo.csc.app.R;
 
 /**
- * Binds CommitFragment's fields and sends clicks from its 13 clickable views to target.onClick.
+ * Binds CommitFragment's fields and sends clicks from its 14 clickable views to target.onClick.
  * unbind reverses both.
  */
 public class CommitDocumentActivity$CommitFragment_ViewBinding implements Unbinder {
@@ -50,6 +50,8 @@ public class CommitDocumentActivity$CommitFragment_ViewBinding implements Unbind
   private View view7f090044;
 
   private View view7f0900c3;
+
+  private View view7f0901d1;
 
   /**
    * Runs on the main thread. source is the inflated root that must contain all bound ids.
@@ -189,9 +191,17 @@ public class CommitDocumentActivity$CommitFragment_ViewBinding implements Unbind
         target.onClick(p0);
       }
     });
-    // These three are bound as fields only, and no click listener is set on them here.
+    view = Utils.findRequiredView(source, R.id.tv_agreement, "field 'tvAgreement' and method 'onClick'");
+    target.tvAgreement = Utils.castView(view, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
+    view7f0901d1 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // These two are bound as fields only, and no click listener is set on them here.
     target.tvCodeTimer = Utils.findRequiredViewAsType(source, R.id.tv_code_timer, "field 'tvCodeTimer'", TextView.class);
-    target.tvAgreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
     target.edtIdCard = Utils.findRequiredViewAsType(source, R.id.edt_sell_id, "field 'edtIdCard'", EditText.class);
   }
 
@@ -255,5 +265,7 @@ public class CommitDocumentActivity$CommitFragment_ViewBinding implements Unbind
     view7f090044 = null;
     view7f0900c3.setOnClickListener(null);
     view7f0900c3 = null;
+    view7f0901d1.setOnClickListener(null);
+    view7f0901d1 = null;
   }
 }

@@ -238,7 +238,7 @@ public class CommitDocumentActivity extends BaseActivity {
         @OnClick({R.id.btn_commit, R.id.img_check, R.id.img_clear, R.id.img_license, R.id.img_people,
                          R.id.img_national, R.id.tv_view_id_eg, R.id.tv_upload_license_img,
                          R.id.tv_upload_people_img, R.id.tv_upload_national_img, R.id.tv_view_license_eg,
-                         R.id.tv_get_code, R.id.tv_license_type})
+                         R.id.tv_get_code, R.id.tv_license_type, R.id.tv_agreement})
         public void onClick(View view) {
             // Commit checks run in a fixed order: licence, front and back keys, then ID number,
             // then phone, code and licence type, then agreement. Only the first failure is

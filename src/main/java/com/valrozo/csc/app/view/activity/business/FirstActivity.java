@@ -355,8 +355,7 @@ public class FirstActivity extends BaseActivity implements IRefreshFirstCategory
                         }
                         orderTask.sendQuickBookOrder(addressUid, serviceCategoryCode, maxTime, minTime, this);
                         // Runs right after sending, before onAddSuccess or onAddError. It empties
-                        // the three text boxes only. addressUid, serviceCategoryCode, serviceDate
-                        // and serviceTimeSlot keep their values.
+                        // the three text boxes and the picks behind them.
                         clearOrder();
                     } else {
                         // 未登录
@@ -612,12 +611,16 @@ public class FirstActivity extends BaseActivity implements IRefreshFirstCategory
         }
 
         /**
-         * Clears the visible text only. The selection fields are left untouched.
+         * Clears the visible text and the selection fields behind it.
          */
         private void clearOrder() {
             edtService.setText("");
             edtTime.setText("");
             edtAddress.setText("");
+            addressUid = null;
+            serviceCategoryCode = null;
+            serviceDate = null;
+            serviceTimeSlot = null;
         }
 
         /**

@@ -21,6 +21,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.assistant.busevent.UserDataEvent;
+import com.valrozo.csc.app.assistant.constant.PreferenceConstant;
 import com.valrozo.csc.app.assistant.util.LoadingDialog;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
 import com.valrozo.csc.app.assistant.util.ToastUtils;
@@ -114,6 +115,7 @@ public class UserDataActivity extends BaseActivity {
             loadingDialog = new LoadingDialog(getContext());
             // init view
             tvNikeNameData.setText(PreferenceUtils.getPrefString("nickName", getString(R.string.empty_data)));
+            tvPhoneNumber.setText(PreferenceUtils.getPrefString(PreferenceConstant.PHONE_NUMBER, getString(R.string.empty_data)));
             // 生日的初始化
             String birthday = PreferenceUtils.getPrefString("birthday", getString(R.string.empty_data));
             try {

@@ -123,6 +123,9 @@ public class FirstJobsTest {
         assertEquals("整屋搬家", newest.get("categoryName").getAsString());
         assertEquals("劳动路88号", newest.get("subAddress").getAsString());
         assertEquals(time.substring(0, 16), newest.get("startTime").getAsString().substring(0, 16));
+        // The emptied form is not sent again.
+        TestSupport.click(page.findViewById(R.id.btnOrderOk));
+        TestSupport.waitForToast(page.getString(R.string.select_service));
     }
 
     @Test

@@ -96,11 +96,11 @@ public class PartnerJobsTest {
         TestSupport.click(partner.findViewById(R.id.btn_order_now));
         assertEquals(LoginByCodeActivity.class.getName(), TestSupport.nextScreen(partner).getComponent().getClassName());
 
-        // Signed in as the login screens do: the status is fetched again and apply goes on.
+        // Signed in as the login screens do: the status is fetched again and apply goes on with
+        // no second tap.
         TestSupport.loginAs(TestSupport.PHONE, TestSupport.PASSWORD);
         EventBusHelper.loginSuccessful();
-        assertEquals(SelectCategoryActivity.class.getName(),
-                TestSupport.clickUntilStarted(partner, partner.findViewById(R.id.btn_order_now)).getComponent().getClassName());
+        TestSupport.waitForStarted(partner, SelectCategoryActivity.class);
     }
 
     /** The page of the tab at index, once it shows the expected text; its texts. */

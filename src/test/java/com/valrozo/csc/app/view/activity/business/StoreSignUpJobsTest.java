@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.TestSupport;
+import com.valrozo.csc.app.view.activity.other.AgreementActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -274,6 +275,8 @@ public class StoreSignUpJobsTest {
         TestSupport.click(docs.findViewById(R.id.img_check));
         TestSupport.click(commit);
         assertEquals("请先阅读并同意服务协议", TestSupport.toast());
+        TestSupport.click(docs.findViewById(R.id.tv_agreement));
+        assertEquals(1, TestSupport.waitForStarted(docs, AgreementActivity.class).getIntExtra("agreementType", 0));
 
         // Agreed again, a wrong code reaches the server, which refuses it; the screen stays.
         TestSupport.click(docs.findViewById(R.id.img_check));

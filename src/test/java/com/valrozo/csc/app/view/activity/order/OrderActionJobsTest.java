@@ -126,6 +126,10 @@ public class OrderActionJobsTest {
         TestSupport.waitForToast("订单已取消");
         assertEquals("CANCEL", serverOrder("O3").get("state").getAsString());
         waitForEmptyTab(orders);
+        // The all tab, loaded beside it, reloads too and shows O3 cancelled.
+        ((ViewPager) orders.findViewById(R.id.view_pager)).setCurrentItem(0);
+        RecyclerView all = page(orders).findViewById(R.id.recycler_order);
+        TestSupport.waitUntil("O3 cancelled in the all tab", () -> all.getChildCount() > 1 && "已取消".equals(text(all.getChildAt(1), R.id.tv_order_status)));
     }
 
     @Test

@@ -187,11 +187,7 @@ public class MessageFeedbackJobsTest {
         RadioGroup types = screen.findViewById(R.id.radioGroup);
         EditText text = screen.findViewById(R.id.feedback_content);
 
-        // Nothing chosen yet: a tap uploads no photo, so nothing is sent.
-        TestSupport.click(submit);
-        TestSupport.waitUntil("the loading to end", () -> ShadowDialog.getLatestDialog() == null
-                || !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(0, TestSupport.SERVER.feedbacks().size());
+        assertFalse("nothing chosen yet", submit.isClickable());
 
         TestSupport.click(types.getChildAt(0));
         text.setText("闪退");

@@ -88,6 +88,7 @@ public class ProfileEditJobsTest {
 
     @Test
     public void newPhoneNumberIsStoredAndShownAtOnce() {
+        assertEquals(TestSupport.PHONE, ((TextView) profile.get().findViewById(R.id.tv_phone_number)).getText().toString());
         SettingPhoneNumber dialog = open(R.id.layout_phone, SettingPhoneNumber.class);
         EditText field = dialog.findViewById(R.id.edt_setting_content);
         assertEquals(TestSupport.PHONE, field.getText().toString());
