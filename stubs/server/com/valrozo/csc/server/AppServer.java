@@ -522,8 +522,8 @@ public class AppServer {
                 return category(code).get("childs");
             }
             case "/open/serviceCategory/finish": case "/open/serviceCategory/unFinish": return joinCategories(r);
-            case "/open/banner/top": return banners("top", null);
-            case "/open/banner/bottom": return banners("bottom", null);
+            case "/open/banner/top": return areaBanners("top", r.need("areaCode"));
+            case "/open/banner/bottom": return areaBanners("bottom", r.need("areaCode"));
             case "/open/banner/topBannerForLevel1Page": return banners("level1Top", r.s("categoryCode"));
             case "/open/banner/serviceBannerForLevel1Page": return banners("advantage", r.s("categoryCode"));
             case "/open/service/recommend/page": {
@@ -838,6 +838,20 @@ public class AppServer {
         return list;
     }
 
+    /** The position's banners shown in areaCode: those whose _areaCodes name none, or name it or its city or province. */
+    private JsonElement areaBanners(String position, String areaCode) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : banners(position, null).getAsJsonArray()) {
+            JsonArray areas = e.getAsJsonObject().getAsJsonArray("_areaCodes");
+            boolean shown = areas == null;
+            for (int k = 0; areas != null && k < areas.size(); k++) {
+                shown |= areaCode.startsWith(areas.get(k).getAsString().replaceAll("(00)+$", ""));
+            }
+            if (shown) list.add(e);
+        }
+        return list;
+    }
+
     private JsonElement addComment(Req r) {
         JsonObject o = orders.get(r.need("orderFormUid"));
         if (o == null || !owned(o, r)) throw new ApiError("E404", "订单不存在");
@@ -872,9 +886,9 @@ public class AppServer {
                                 long start, long end, String note) {
         if (start <= 0 || end <= start) throw new ApiError("E400", "请选择正确的服务时间");
         JsonObject o = new JsonObject();
-        if (uid == null) uid = "O" + (++seq);
+        if (uid == null) uid = "O" + (seq + 1);
         o.addProperty("uid", uid);
-        o.addProperty("orderId", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + seq);
+        o.addProperty("orderId", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++seq));
         o.addProperty("_user", str(user, "uid"));
         String cat = service != null ? str(service, "categoryCode") : categoryCode;
         o.addProperty("categoryCode", cat);

@@ -23,7 +23,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static com.valrozo.csc.app.TestSupport.text;
 import static com.valrozo.csc.app.TestSupport.texts;
@@ -163,6 +165,7 @@ public class OrderListJobsTest {
         assertEquals(detail.getString(R.string.mine_about5), text(detail, R.id.base_toolbar_middle_title));
         assertEquals(detail.getString(R.string.mine_about5), text(detail, R.id.tv_payment_status));
         assertEquals(detail.getString(R.string.comment_now), text(detail, R.id.btn_order));
+        Set<String> numbers = new HashSet<>(Arrays.asList(text(detail, R.id.tv_order_number)));
 
         String[][] states = {
                 {"O2", "mine_about4", "payment_now"},
@@ -176,7 +179,9 @@ public class OrderListJobsTest {
             waitUntil("detail of " + state[0], () -> other.getString(title).equals(text(other, R.id.base_toolbar_middle_title)));
             assertEquals(other.getString(title), text(other, R.id.tv_payment_status));
             assertEquals(other.getString(button), text(other, R.id.btn_order));
+            numbers.add(text(other, R.id.tv_order_number));
         }
+        assertEquals("an order number each: " + numbers, 4, numbers.size());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.valrozo.csc.app.assistant.util.PreferenceUtils;
 import com.valrozo.csc.app.view.activity.home.MainActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,6 +151,9 @@ public class CitySelectJobsTest {
         assertEquals("北京市", PreferenceUtils.getPrefString("currentCity", ""));
         assertEquals("朝阳区", PreferenceUtils.getPrefString("currentDistrict", ""));
         TestSupport.waitUntil("reload for Beijing", () -> home.findViewById(R.id.layout_recommend).getVisibility() == View.GONE);
+        // The two top banners shown everywhere, and Beijing's own.
+        ViewPager banner = TestSupport.find(home.findViewById(R.id.banner), ViewPager.class).get(0);
+        TestSupport.waitUntil("Beijing's top banners", () -> banner.getAdapter().getCount() == 3);
     }
 
     @Test
