@@ -119,6 +119,7 @@ public final class TestSupport {
     /**
      * Waits until the app's requests are answered and what they posted to the main thread has run.
      * Each request starts on an Rx new thread, which ends with it, before OkHttp sees the call.
+     * Work on an Rx io thread counts while that thread runs.
      */
     public static void waitForRequests() {
         Dispatcher requests = NetworkUtils.getOkHttpClient().dispatcher();
@@ -126,7 +127,8 @@ public final class TestSupport {
         waitUntil("the app's requests", () -> {
             boolean busy = requests.runningCallsCount() + requests.queuedCallsCount() > 0
                     || !shadowOf(Looper.getMainLooper()).isIdle()
-                    || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("RxNewThreadScheduler"));
+                    || Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("RxNewThreadScheduler")
+                            || t.getName().startsWith("RxCachedThreadScheduler") && t.getState() == Thread.State.RUNNABLE);
             quiet[0] = busy ? 0 : quiet[0] + 1;
             return quiet[0] == 5;
         });

@@ -258,6 +258,8 @@ public class NetworkUtils {
         private static boolean isTokenExpired(Response response) {
             // An unreadable or non-JSON body leaves the code empty, which counts as not expired.
             String code = "";
+            // An unreadable body leaves an empty text, not the one of an earlier request.
+            interceptBody.set("");
             // 需要根据返回的json判断 token是否失效，并没有标准的tokenInvalid的错误码
             try {
                 interceptBody.set(response.body().string());

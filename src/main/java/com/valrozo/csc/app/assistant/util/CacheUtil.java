@@ -63,14 +63,12 @@ public class CacheUtil {
                 ex.printStackTrace();
             }
         }
-        try {
-            // The list and every element must be Serializable. Any IOException is only printed, so
-            // the caller never learns that the write failed.
-            ObjectOutputStream o = new ObjectOutputStream(
-                    new FileOutputStream(f));
+        // The list and every element must be Serializable. Any IOException is only printed, so
+        // the caller never learns that the write failed.
+        try (FileOutputStream out = new FileOutputStream(f);
+             ObjectOutputStream o = new ObjectOutputStream(out)) {
             o.writeObject(list);  //将list写入文件中
             o.flush();
-            o.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -96,9 +94,8 @@ public class CacheUtil {
         }
         File f = new File(cache, fileName);
         List<T> list = null;
-        try {
-            ObjectInputStream o = new ObjectInputStream(
-                    new FileInputStream(f));
+        try (FileInputStream in = new FileInputStream(f);
+             ObjectInputStream o = new ObjectInputStream(in)) {
             Object obj = o.readObject(); //读取文件中的内容
             list = (ArrayList<T>)obj;
         } catch (Exception ex) {

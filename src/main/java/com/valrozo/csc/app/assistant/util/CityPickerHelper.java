@@ -73,26 +73,24 @@ public class CityPickerHelper {
                 .build();
         //三级联动效果
         pvOptions.setPicker(options1Items, options2Items, options3Items);
-        // The picker shows whatever lists are loaded at this moment. Before loadCityData has run,
-        // they are empty.
+        // The picker shows whatever lists are loaded at this moment. Until loadCityData's parse
+        // has ended, the provinces are empty.
         pvOptions.show();
     }
 
     public void loadCityData(){
-        // observeOn does not move onSubscribe to another thread, so parseJson runs on the thread
-        // that calls loadCityData.
+        // parseJson runs in onNext, on the io thread that observeOn moves it to.
         Observable.just(0)
                 .observeOn(Schedulers.io())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.d("sgg--cityPicker--","start--");
-                        parseJson();
                     }
 
                     @Override
                     public void onNext(Integer integer) {
-
+                        parseJson();
                     }
 
                     @Override
@@ -114,7 +112,6 @@ public class CityPickerHelper {
     private void parseJson(){//解析数据
         String JsonData = Utils.getCityJson(mContext,"city.json");//读取city.json数据
         ArrayList<CityData> jsonBean = parseData(JsonData);//用Gson 转成实体
-        options1Items = jsonBean;
 
         for (int i=0;i<jsonBean.size();i++){//遍历省份
             ArrayList<CityData> cityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -135,6 +132,9 @@ public class CityPickerHelper {
             //添加地区数据
             options3Items.add(Province_AreaList);
         }
+        // Set last: parseJson runs on an io thread, and the picker shows no province before all
+        // levels are in.
+        options1Items = jsonBean;
     }
 
     /**

@@ -363,7 +363,7 @@ public class DialogUtil {
         ArrayList<CategoryData> itemChilds = new ArrayList<>();
         final ArrayList<ArrayList<CategoryData>> lists = new ArrayList<>();
         for (int i = 0; i < personList.size(); i++) {
-            if (personList.get(i).getCategoryCode().equals(category)) {
+            if (personList.get(i).getCategoryCode().equals(category) && personList.get(i).getChilds() != null) {
                 itemChilds.addAll(personList.get(i).getChilds());
                 for (int j = 0; j < itemChilds.size(); j++) {
                     ArrayList<CategoryData> childArrayList = new ArrayList<>();

@@ -1,5 +1,7 @@
 package com.valrozo.csc.app.assistant.util;
 
+import android.text.TextUtils;
+
 import com.valrozo.csc.app.CscApplication;
 import com.valrozo.csc.app.bean.RefreshTokeData;
 import com.valrozo.csc.app.bean.UserData;
@@ -19,7 +21,8 @@ public class PreferenceSaveDataUtil {
         PreferenceUtils.setPrefString("nickName", userData.getNickname());
         PreferenceUtils.setPrefString("phone", userData.getPhone());
         PreferenceUtils.setPrefString("birthday", userData.getBirthday());
-        PreferenceUtils.setPrefString("password", userData.getPassword());
+        // Only whether a password is set is kept, never the password itself.
+        PreferenceUtils.setPrefString("password", TextUtils.isEmpty(userData.getPassword()) ? "" : "1");
         PreferenceUtils.setPrefString("xtoken", userData.getXtoken());
         PreferenceUtils.setPrefString("refreshToken", userData.getRefreshToken());
         PreferenceUtils.setPrefString("userName", userData.getUsername());

@@ -141,9 +141,8 @@ public class Utils {
 
     public static String getCityJson(Context context, String fileName) {
         StringBuilder s = new StringBuilder();
-        try {
-            AssetManager am = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(fileName)));
+        AssetManager am = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
             String line;
             // Lines are joined without separators. On an IO error, whatever was read so far is
             // returned.

@@ -30,6 +30,7 @@ import static com.valrozo.csc.app.TestSupport.PASSWORD;
 import static com.valrozo.csc.app.TestSupport.PHONE;
 import static com.valrozo.csc.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 5 and 6 of the account issue: logout, and the profile with its birthday. */
@@ -54,6 +55,8 @@ public class AccountJobsTest {
     @Test
     public void job5_logoutFromSettings() {
         String xtoken = TestSupport.loginAs(PHONE, PASSWORD);
+        // Only a marker that a password is set is stored, not what the server sent for it.
+        assertNotEquals(loginAnswer("password"), PreferenceUtils.getPrefString("password", ""));
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mine = TestSupport.mineTab(home);
         assertEquals("王小明", text(mine, R.id.tv_user_name));

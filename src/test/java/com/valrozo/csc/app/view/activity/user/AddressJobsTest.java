@@ -112,6 +112,7 @@ public class AddressJobsTest {
 
     /** Picks province, city and district on the option picker's wheels and confirms. */
     private static void pickArea(AddAddressActivity form, int province, int city, int district) {
+        TestSupport.waitForRequests(); // the city list is read on an io thread
         form.findViewById(R.id.edt_area).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(3, TestSupport.wheels().size());
