@@ -212,7 +212,7 @@ public class ChangePwdActivity extends BaseActivity {
             if (!showState.get()) {
                 showState.set(true);
                 imageView.setImageResource(R.mipmap.ic_show_pwd);
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 showState.set(false);
                 imageView.setImageResource(R.mipmap.ic_hide_pwd);
@@ -286,6 +286,8 @@ public class ChangePwdActivity extends BaseActivity {
         @Override
         public void onChangeSuccess() {
             //密码修改成功
+            // "password" is read only as a sign that a password is set (SettingsActivity), so a
+            // non-empty value stands in; the new password itself is not kept.
             PreferenceUtils.setPrefString("password", Base64.encode(phoneNumber.getBytes()));
             ToastUtils.showShortToast(getContext(), R.string.pwd6);
             //修改完成让EventBus发送通知
@@ -296,6 +298,7 @@ public class ChangePwdActivity extends BaseActivity {
 
         @Override
         public void onChangeError(String code) {
+            ToastUtils.showShortToast(getContext(), code);
         }
 
         @Override

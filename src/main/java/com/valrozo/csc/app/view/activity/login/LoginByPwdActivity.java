@@ -162,7 +162,7 @@ public class LoginByPwdActivity extends BaseActivity{
             if (!showPwd) {
                 showPwd = true;
                 btnShowPwd.setImageResource(R.mipmap.ic_show_pwd);
-                edtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                edtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 showPwd = false;
                 btnShowPwd.setImageResource(R.mipmap.ic_hide_pwd);
@@ -207,6 +207,12 @@ public class LoginByPwdActivity extends BaseActivity{
         public void onLoginError(String error) {
             // The presenter's error text is shown as-is.
             ToastUtils.showShortToast(getContext(), error);
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            presenter.onDestroy();
         }
     }
 }

@@ -15,6 +15,8 @@ import com.valrozo.csc.app.view.activity.home.MainActivity;
 import com.valrozo.csc.app.view.activity.settings.SettingsActivity;
 import com.valrozo.csc.app.view.activity.user.UserAddressActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.valrozo.csc.app.TestSupport.PASSWORD;
 import static com.valrozo.csc.app.TestSupport.PHONE;
@@ -206,9 +212,15 @@ public class LoginJobsTest {
         TestSupport.waitUntil("the CHANGE_PW code", () -> SERVER.lastSmsCode(PHONE, "CHANGE_PW") != null);
         assertEquals(View.VISIBLE, change.findViewById(R.id.tv_timer).getVisibility());
 
-        type(change, R.id.edt_code, SERVER.lastSmsCode(PHONE, "CHANGE_PW"));
         type(change, R.id.edt_new_pwd, "newpass123");
         type(change, R.id.edt_pwd_again, "newpass123");
+        // A code the server rejects (its codes have six digits) is told, and the screen stays.
+        type(change, R.id.edt_code, "1");
+        click(change, R.id.btn_login);
+        TestSupport.waitForToast("验证码错误或已过期");
+        assertFalse(change.isFinishing());
+
+        type(change, R.id.edt_code, SERVER.lastSmsCode(PHONE, "CHANGE_PW"));
         click(change, R.id.btn_login);
         TestSupport.waitForToast(change.getString(R.string.pwd6));
         assertTrue(change.isFinishing());
@@ -250,5 +262,46 @@ public class LoginJobsTest {
         click(change, R.id.btn_login);
         assertEquals(change.getString(R.string.login_tiph), check.getText().toString());
         assertFalse(change.isFinishing());
+    }
+
+    /** A screen left while its request is on the way: the answer comes to no view, and nothing fails. */
+    @Test
+    public void jobs1to3_screenLeftWhileItsRequestIsOnTheWay() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ActivityController<LoginByPwdActivity> byPwd = Robolectric.buildActivity(LoginByPwdActivity.class).setup();
+            type(byPwd.get(), R.id.edt_phone_number, PHONE);
+            type(byPwd.get(), R.id.edt_pwd, PASSWORD);
+            leaveDuringRequest(byPwd, R.id.btn_login);
+
+            ActivityController<GetSmsCodeActivity> byCode = Robolectric.buildActivity(GetSmsCodeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), GetSmsCodeActivity.class).putExtra("phone", PHONE)).setup();
+            TestSupport.waitUntil("the LOGIN code", () -> SERVER.lastSmsCode(PHONE, "LOGIN") != null);
+            synchronized (SERVER) {
+                codeInput(byCode.get()).setText(SERVER.lastSmsCode(PHONE, "LOGIN"));
+                byCode.pause().stop().destroy();
+            }
+            TestSupport.waitForRequests();
+
+            ActivityController<ChangePwdActivity> change = Robolectric.buildActivity(ChangePwdActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ChangePwdActivity.class).putExtra("phone", PHONE)).setup();
+            type(change.get(), R.id.edt_code, "123456");
+            type(change.get(), R.id.edt_new_pwd, "newpass123");
+            type(change.get(), R.id.edt_pwd_again, "newpass123");
+            leaveDuringRequest(change, R.id.btn_login);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", errors.toString());
+    }
+
+    /** Taps the button and destroys the screen while the server stand-in holds the request. */
+    private static void leaveDuringRequest(ActivityController<?> screen, int button) {
+        synchronized (SERVER) {
+            click(screen.get(), button);
+            screen.pause().stop().destroy();
+        }
+        TestSupport.waitForRequests();
     }
 }

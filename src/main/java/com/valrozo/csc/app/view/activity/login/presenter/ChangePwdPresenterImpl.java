@@ -14,6 +14,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -32,6 +33,7 @@ import org.json.JSONObject;
 public class ChangePwdPresenterImpl implements IForgetPwdPresenter {
 
     private ILoginCodeView mCodeView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public ChangePwdPresenterImpl(ILoginCodeView view){
         this.mCodeView = view;
@@ -39,6 +41,7 @@ public class ChangePwdPresenterImpl implements IForgetPwdPresenter {
     @Override
     public void onDestroy() {
         // Callers must not start changePwd after this, because changePwd uses the view at once.
+        disposables.dispose();
         mCodeView = null;
     }
 
@@ -83,7 +86,7 @@ public class ChangePwdPresenterImpl implements IForgetPwdPresenter {
                 .subscribe(new Observer<BaseData<UserData>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

@@ -13,6 +13,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -30,6 +31,7 @@ import org.json.JSONObject;
 public class LoginCodePresenterImpl implements ILoginCodePresenter {
 
     private ILoginCodeView mCodeView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public LoginCodePresenterImpl(ILoginCodeView view){
         this.mCodeView = view;
@@ -131,7 +133,7 @@ public class LoginCodePresenterImpl implements ILoginCodePresenter {
                 .subscribe(new Observer<BaseData<UserData>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -163,6 +165,7 @@ public class LoginCodePresenterImpl implements ILoginCodePresenter {
 
     @Override
     public void onDestroy() {
+        disposables.dispose();
         mCodeView = null;
     }
 }

@@ -13,6 +13,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -32,6 +33,7 @@ public class LoginPwdPresenterImpl implements ILoginPwdPresenter {
 
 
     private ILoginCodeView mCodeView;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public LoginPwdPresenterImpl(ILoginCodeView loginCodeView){
 
@@ -82,7 +84,7 @@ public class LoginPwdPresenterImpl implements ILoginPwdPresenter {
                 .subscribe(new Observer<BaseData<UserData>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -113,6 +115,7 @@ public class LoginPwdPresenterImpl implements ILoginPwdPresenter {
     @Override
     public void onDestroy() {
         // Callers must not call login after this, because login uses the view at once.
+        disposables.dispose();
         mCodeView = null;
     }
 }
