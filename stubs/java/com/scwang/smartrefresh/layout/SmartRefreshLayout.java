@@ -3,8 +3,9 @@
  * serves (2.x is, as io.github.scwang90:refresh-layout-kernel, under another package and with a
  * pull gesture and footer of its own): a FrameLayout around the list. When its RecyclerView (the
  * one child the layouts give it) is scrolled to the end it asks the load-more listener once, and
- * again only after finishLoadMore; after finishLoadMoreWithNoMoreData it asks no more. There is
- * no pull-to-refresh and no footer; layout attributes such as srlEnableRefresh are ignored.
+ * again only after finishLoadMore; after finishLoadMoreWithNoMoreData it asks no more until
+ * setNoMoreData(false). There is no pull-to-refresh and no footer; layout attributes such as
+ * srlEnableRefresh are ignored.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -51,6 +52,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public void finishLoadMoreWithNoMoreData() {
         loading = false;
         noMoreData = true;
+    }
+
+    /**
+     * Sets or clears the state finishLoadMoreWithNoMoreData leaves; false lets the list load again.
+     */
+    public RefreshLayout setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+        return this;
     }
 
     private void loadMore() {

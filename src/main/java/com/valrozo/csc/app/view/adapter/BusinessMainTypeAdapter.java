@@ -59,13 +59,16 @@ public class BusinessMainTypeAdapter extends RecyclerView.Adapter<BusinessMainTy
             return;
         }
         holder.title.setText(listChild.get(position).getName());
-        // Glide is called only when an icon object exists. The placeholder shows while the URL
-        // loads.
+        // Glide loads only when an icon object exists; otherwise the row shows the placeholder. The
+        // placeholder shows while the URL loads.
         if(listChild.get(position).getCategoryIconOssVo() != null){
             Glide.with(mActivity)
                     .load(listChild.get(position).getCategoryIconOssVo().getUrl())
                     .placeholder(R.mipmap.ic_main_service3)
                     .into(holder.icon);
+        } else {
+            Glide.with(mActivity).clear(holder.icon);
+            holder.icon.setImageResource(R.mipmap.ic_main_service3);
         }
     }
 

@@ -54,6 +54,9 @@ public class CategoryFinishItemAdapter extends RecyclerView.Adapter<CategoryFini
             Glide.with(mContext)
                     .load(listChild.get(position).getIconOssVo().getUrl())
                     .into(holder.imgIcon);
+        } else {
+            Glide.with(mContext).clear(holder.imgIcon);
+            holder.imgIcon.setImageResource(R.mipmap.ic_main_service3);
         }
 
     }

@@ -71,6 +71,9 @@ public class CategoryUnFinishItemAdapter extends RecyclerView.Adapter<CategoryUn
             Glide.with(mContext)
                     .load(listChild.get(position).getIconOssVo().getUrl())
                     .into(holder.imgIcon);
+        } else {
+            Glide.with(mContext).clear(holder.imgIcon);
+            holder.imgIcon.setImageResource(R.mipmap.ic_main_service3);
         }
     }
 

@@ -62,6 +62,9 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.DiscussV
         if (listChild.get(position).getAvatarOssVo()!=null) {
 
             Glide.with(mContext).load(listChild.get(position).getAvatarOssVo().getUrl()).placeholder(R.mipmap.ic_main_service3).into(holder.imgHeader);
+        } else {
+            Glide.with(mContext).clear(holder.imgHeader);
+            holder.imgHeader.setImageResource(R.mipmap.ic_main_service3);
         }
 
 

@@ -57,6 +57,9 @@ public class FirstChildCategoryAdapter extends RecyclerView.Adapter<FirstChildCa
             RequestBuilder builder = Glide.with(mActivity).load(listChild.get(position).getIconOssVo().getUrl()).placeholder(R.mipmap.ic_main_service3);
 
             builder.into(holder.icon);
+        } else {
+            Glide.with(mActivity).clear(holder.icon);
+            holder.icon.setImageResource(R.mipmap.ic_main_service3);
         }
 
     }

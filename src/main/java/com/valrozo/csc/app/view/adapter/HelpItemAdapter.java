@@ -43,6 +43,9 @@ public class HelpItemAdapter extends RecyclerView.Adapter<HelpItemAdapter.ChildH
         holder.tvTitle.setText(listChild.get(position));
         holder.tvContent.setText(listChild.get(position));
 
+        // Every bind starts collapsed, so a recycled row drops the expanded state of its last row.
+        holder.tvTitle.setSelected(false);
+        holder.tvContent.setVisibility(View.GONE);
     }
 
     @Override

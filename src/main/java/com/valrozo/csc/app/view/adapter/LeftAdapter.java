@@ -94,12 +94,12 @@ public class LeftAdapter extends RecyclerView.Adapter<LeftAdapter.LeftHolder> {
             tvName = view.findViewById(R.id.left_name);
             imgBar = view.findViewById(R.id.img_bar);
             view.setOnClickListener(v -> {
-                // The tapped row is highlighted at once. clickedItem is updated before the
-                // listener runs, so the listener receives the new index.
+                // The tapped row is highlighted at once. notifyItem redraws the old row and updates
+                // clickedItem before the listener runs, so the listener receives the new index.
                 tvName.setSelected(true);
                 imgBar.setSelected(true);
 
-                clickedItem = getLayoutPosition();
+                notifyItem(getLayoutPosition());
 
                 itemClickListener.onItemLeftClick(clickedItem);
 

@@ -73,8 +73,8 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Chil
         // button.
         String state = listChild.get(position).getState();
 
-        // Any state other than the four below leaves this at -1, so neither status text nor button
-        // is set for that row.
+        // Any state other than the four below leaves this at -1, so the row shows no status text and
+        // a blank, unselected button, as a new row does.
         int stateId = -1;
         switch (state){
             case "CANCEL"://已取消
@@ -113,11 +113,18 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Chil
                 childViewHolder.btnOrder.setSelected(false);
                 childViewHolder.btnOrder.setText(R.string.comment_now);
                 break;
-
+            default:
+                childViewHolder.tvOrderStatus.setText("");
+                childViewHolder.btnOrder.setSelected(false);
+                childViewHolder.btnOrder.setText("");
+                break;
         }
         // The image is loaded only when a logo is present.
         if(listChild.get(position) != null && listChild.get(position).getStoreLogoOss() != null) {
             Glide.with(mContext).load(listChild.get(position).getStoreLogoOss().getUrl()).placeholder(R.mipmap.ic_main_service3).into(childViewHolder.imgHeader);
+        } else {
+            Glide.with(mContext).clear(childViewHolder.imgHeader);
+            childViewHolder.imgHeader.setImageResource(R.mipmap.ic_main_service3);
         }
     }
 

@@ -60,6 +60,9 @@ public class RightChildAdapter extends RecyclerView.Adapter<RightChildAdapter.Ch
         // The icon is loaded only when the category has one.
         if(listChild.get(i).getIconOssVo() != null) {
             Glide.with(mContext).load(listChild.get(i).getIconOssVo().getUrl()).placeholder(R.mipmap.ic_main_service3).into(childHolder.img);
+        } else {
+            Glide.with(mContext).clear(childHolder.img);
+            childHolder.img.setImageResource(R.mipmap.ic_main_service3);
         }
     }
 

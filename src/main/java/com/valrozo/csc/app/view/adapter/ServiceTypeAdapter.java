@@ -80,6 +80,9 @@ public class ServiceTypeAdapter extends BaseAdapter {
                     .load(dataList.get(position).getIconOssVo().getUrl())
                     .placeholder(R.mipmap.ic_main_service3)
                     .into(mHolder.icon);
+        } else {
+            Glide.with(mActivity).clear(mHolder.icon);
+            mHolder.icon.setImageResource(R.mipmap.ic_main_service3);
         }
         return convertView;
     }

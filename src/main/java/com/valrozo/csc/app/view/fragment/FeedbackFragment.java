@@ -40,7 +40,6 @@ import com.valrozo.csc.app.view.widget.PickPictureDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Description：意见反馈
@@ -74,7 +73,7 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
     private String feedbackType = ""; //反馈类型
     /**
      * Comma-joined OSS keys from the last successful upload. While it is empty, the submit button
-     * uploads the photos before sending.
+     * uploads the photos before sending. A changed photo list empties it.
      */
     private String imgKeys = ""; //图片id串
 
@@ -154,9 +153,11 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
             return;
         }
         // Only a tap on an existing photo records a replace index. A tap past the end, such as an
-        // add cell, leaves -1 so the photo is appended.
+        // add cell, sets -1 so the photo is appended.
         if (clickPhotoPosition < photoList.size()) {
             this.clickPhotoPosition = clickPhotoPosition;
+        } else {
+            this.clickPhotoPosition = -1;
         }
         //选择上传照片方式
         lastPhotoPath = Utils.getTakePhotoPath();
@@ -208,6 +209,7 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
         tvPicCount.setText(photoList.size() + "/" + MAX_PHOTO);
         itemAdapter.add(clickPhotoPosition, path);
         clickPhotoPosition = -1;
+        imgKeys = "";
         checkButtonIsVisibility();
     }
 
@@ -245,8 +247,10 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
     public void onCommitSuccess() {
         hideProgress();
         ToastUtils.showShortToast(getContext(), R.string.commit_success);
-        // Throws if the fragment is no longer attached when the commit succeeds.
-        Objects.requireNonNull(getActivity()).finish();
+        // The screen may be gone by the time the commit succeeds.
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     @Override

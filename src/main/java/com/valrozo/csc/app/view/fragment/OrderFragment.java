@@ -230,11 +230,12 @@ public class OrderFragment extends Fragment implements OrderTask.GetAllOrderHand
 	}
 
 	/**
-	 * The counter and rows are reset before fetching, so the reload starts at page 1 and does not
-	 * append to stale rows.
+	 * The counter, rows and no-more-data state are reset before fetching, so the reload starts at
+	 * page 1, does not append to stale rows, and can load later pages again.
 	 */
 	private void refreshAllData() {
 		curPage.set(0);
+		refreshLayout.setNoMoreData(false);
 		dataList.clear();
 		itemAdapter.notifyDataSetChanged();
 		task.getAllOrders(curPage.get() + 1, pageCount, status, this);

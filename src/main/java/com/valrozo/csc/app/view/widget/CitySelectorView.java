@@ -222,7 +222,7 @@ public class CitySelectorView extends FrameLayout implements CityAdapter.OnCityC
                 offPos = i;
                 break;
             } else if (iResult < 0) {//城市列表比当前选中letter小，往下走
-                if (i > 1 && !allCity.get(i).getPinYin().equals(allCity.get(i - 1).getPinYin())) {
+                if (i > 0 && !allCity.get(i).getPinYin().equals(allCity.get(i - 1).getPinYin())) {
                     offPos = i;
                 }
             } else {//城市列表比当前选中letter大，跳出循环，使用上一个记录的位置
@@ -252,7 +252,8 @@ public class CitySelectorView extends FrameLayout implements CityAdapter.OnCityC
             int top = mRv.getChildAt(n - firstItem).getTop();
             mRv.scrollBy(0, top);
         } else {
-            mRv.scrollToPosition(n);
+            // Rows below the last visible one are placed at the top, not only scrolled into view.
+            manager.scrollToPositionWithOffset(n, 0);
         }
     }
 

@@ -27,8 +27,9 @@ import java.util.List;
 public class GridMenuView extends FrameLayout implements ViewPager.OnPageChangeListener {
 
     /**
-     * Index of the page now shown. It starts at 0 and changes only in onPageSelected. Item clicks
-     * use it to turn a position within a page into a position in the whole list.
+     * Index of the page now shown. It starts at 0, goes back to 0 when setDataAndShow rebuilds the
+     * pages, and otherwise changes only in onPageSelected. Item clicks use it to turn a position
+     * within a page into a position in the whole list.
      */
     TextView tvMenuTitle;
     ViewPager viewPager;
@@ -84,6 +85,8 @@ public class GridMenuView extends FrameLayout implements ViewPager.OnPageChangeL
     public void setDataAndShow(List<CategoryData> data) {
         // 返回的菜单数据
         menuDataList = data;
+        // The new adapter shows page 0, without a page-selected call.
+        currentIndex = 0;
         viewPager.setVisibility(View.VISIBLE);
         layoutPoint.setVisibility(View.VISIBLE);
 

@@ -20,6 +20,7 @@ import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.TestSupport;
 import com.valrozo.csc.app.assistant.util.PreferenceSaveDataUtil;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
+import com.valrozo.csc.app.bean.CategoryData;
 import com.valrozo.csc.app.bean.StoreMiddleData;
 import com.valrozo.csc.app.view.activity.business.FirstActivity;
 import com.valrozo.csc.app.view.activity.business.ServiceActivity;
@@ -29,6 +30,7 @@ import com.valrozo.csc.app.view.activity.order.OrderActivity;
 import com.valrozo.csc.app.view.activity.other.VideoActivity;
 import com.valrozo.csc.app.view.activity.other.WebActivity;
 import com.valrozo.csc.app.view.activity.user.UserAddressActivity;
+import com.valrozo.csc.app.view.widget.GridMenuView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import static com.valrozo.csc.app.TestSupport.text;
@@ -172,6 +176,21 @@ public class HomeJobsTest {
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("关于我们", link.getStringExtra("titleStr"));
+
+        // Categories shown again (the server's after the cached) while on the grid's second page:
+        // the grid is back on its first page, and its first item opens the first category.
+        GridMenuView menu = home.findViewById(R.id.gridMenuView);
+        List<CategoryData> items = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            items.add(new CategoryData("K" + i));
+        }
+        menu.setDataAndShow(items);
+        ViewPager menuPages = home.findViewById(R.id.viewpager_service_menu);
+        menuPages.setCurrentItem(1);
+        menu.setDataAndShow(items);
+        ShadowLooper.idleMainLooper();
+        ((GridView) menuPages.getChildAt(0)).performItemClick(null, 0, 0);
+        assertEquals("K0", shadowOf(home).getNextStartedActivity().getStringExtra("name"));
     }
 
     /** The page view the pager shows for a position (pages lie side by side, by their left edge). */

@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.TestSupport;
+import com.valrozo.csc.app.assistant.busevent.EventBusHelper;
 import com.valrozo.csc.app.view.activity.home.MainActivity;
 import com.valrozo.csc.app.view.fragment.OrderFragment;
 
@@ -137,6 +138,12 @@ public class OrderListJobsTest {
         TestSupport.waitForRequests();
         assertEquals(25, rows(all));
         assertEquals(View.GONE, all.getView().findViewById(R.id.layout_empty).getVisibility());
+
+        // An order event reloads from page 1, and the list pages on again.
+        EventBusHelper.orderCreateSuccessful();
+        waitUntil("first page again", () -> rows(all) == 20);
+        scrollToEnd(all);
+        waitUntil("second page again", () -> rows(all) == 40);
     }
 
     @Test

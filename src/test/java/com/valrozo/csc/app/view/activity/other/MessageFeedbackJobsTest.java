@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.TestSupport;
+import com.valrozo.csc.app.assistant.util.PreferenceUtils;
 import com.valrozo.csc.app.view.activity.home.MainActivity;
 import com.valrozo.csc.app.view.activity.order.OrderDetailActivity;
 
@@ -161,6 +162,14 @@ public class MessageFeedbackJobsTest {
         assertEquals(2, ((GridView) screen.findViewById(R.id.gridview)).getAdapter().getCount());
         assertEquals("1/9", ((TextView) screen.findViewById(R.id.tv_pic_count)).getText().toString());
 
+        // A send that stops after the upload (no nickname stored), then a photo added: the next
+        // send uploads both.
+        PreferenceUtils.setPrefString("nickName", "");
+        TestSupport.click(screen.findViewById(R.id.btn_get_code));
+        TestSupport.waitForToast("请填写完整信息");
+        PreferenceUtils.setPrefString("nickName", "王小明");
+        addPhoto(screen, picture("more.png", Color.GREEN));
+
         TestSupport.click(screen.findViewById(R.id.btn_get_code));
         TestSupport.waitForToast("提交成功");
         assertTrue(screen.isFinishing());
@@ -172,11 +181,14 @@ public class MessageFeedbackJobsTest {
         assertEquals("预约时间选择不方便", feedback.get("note").getAsString());
         assertEquals("王小明", feedback.get("nickName").getAsString());
         assertEquals("U1", feedback.get("userUid").getAsString());
-        // The photo went up as a private upload and is kept under its key.
-        String key = feedback.get("imgStorageKeys").getAsString();
-        assertTrue(key, key.startsWith("private/") && !key.contains(","));
-        try (InputStream in = new URL(TestSupport.SERVER.url() + "/files/" + key).openStream()) {
-            assertTrue(in.read() >= 0);
+        // The photos went up as private uploads and are kept under their keys.
+        String[] keys = feedback.get("imgStorageKeys").getAsString().split(",");
+        assertEquals(2, keys.length);
+        for (String key : keys) {
+            assertTrue(key, key.startsWith("private/"));
+            try (InputStream in = new URL(TestSupport.SERVER.url() + "/files/" + key).openStream()) {
+                assertTrue(in.read() >= 0);
+            }
         }
     }
 
@@ -199,12 +211,18 @@ public class MessageFeedbackJobsTest {
         assertFalse("the text removed", submit.isClickable());
         text.setText("闪退");
 
+        // A tap on the photo, its picker closed: the add cell then adds, not replaces.
+        GridView grid = screen.findViewById(R.id.gridview);
+        TestSupport.click(grid.getChildAt(0));
+        ShadowDialog.getLatestDialog().cancel();
+        addPhoto(screen, photo);
+        assertEquals("2/9", ((TextView) screen.findViewById(R.id.tv_pic_count)).getText().toString());
+
         // Nine photos at most: the grid's add cell then refuses with feedback6.
-        for (int i = 1; i < 9; i++) {
+        for (int i = 2; i < 9; i++) {
             addPhoto(screen, photo);
         }
         assertEquals("9/9", ((TextView) screen.findViewById(R.id.tv_pic_count)).getText().toString());
-        GridView grid = screen.findViewById(R.id.gridview);
         ShadowLooper.idleMainLooper();
         int dialogs = ShadowDialog.getShownDialogs().size();
         TestSupport.click(grid.getChildAt(grid.getChildCount() - 1));
