@@ -62,13 +62,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Runs once per onCreate, after initView. It adds the subclass fragment into
-     * R.id.base_fragment and keeps it in mFragment for getFragment.
+     * Runs once per onCreate, after initView. It puts the subclass fragment into
+     * R.id.base_fragment, in place of the one restored there after a recreate, and keeps it in
+     * mFragment for getFragment.
      */
     protected void initFragment() {
         Fragment fragment = createFragment();
         setFragment(fragment);
-        getSupportFragmentManager().beginTransaction().add(R.id.base_fragment, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.base_fragment, fragment).commit();
     }
 
     private void setFragment(Fragment fragment) {

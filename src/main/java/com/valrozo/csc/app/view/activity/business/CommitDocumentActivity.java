@@ -391,13 +391,17 @@ public class CommitDocumentActivity extends BaseActivity {
             // 100: 相册选择, 101: 拍照
             if (requestCode == 100) {
                 // Request 100 resolves the gallery URI to a file path through the MediaStore DATA
-                // column. getColumnIndexOrThrow throws if that column is absent. The compressed
-                // copy is uploaded, not the original.
+                // column. A provider without that column gives no path, and the pick is ignored.
+                // The compressed copy is uploaded, not the original.
                 Uri uri = data.getData();
                 Cursor cursor = getContext().getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    String imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                    showPhotoByCapture(new File(BitmapUtil.compressImage(imgPath)));
+                    int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (column >= 0) {
+                        showPhotoByCapture(new File(BitmapUtil.compressImage(cursor.getString(column))));
+                    }
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
             } else if (requestCode == 101) {
@@ -490,9 +494,11 @@ public class CommitDocumentActivity extends BaseActivity {
         public void onCommitSuccess() {
             hideProgress();
             ToastUtils.showShortToast(getContext(),R.string.commit_license_ok);
-            // Others are notified before this screen closes.
+            // Others are notified before this screen closes, also when it was already left.
             EventBusHelper.commitDocumentOk();
-            getActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
         }
 
         @Override

@@ -149,8 +149,8 @@ public class CreateShopActivity extends BaseActivity {
         private String categoryCode2;
         private String categoryName2;
         /**
-         * Set only in onUploadPicSuccess. It stays null until an upload succeeds, which keeps the
-         * next step blocked.
+         * Set only in onUploadPicSuccess and cleared when another photo is picked. It stays null
+         * until the shown photo's upload succeeds, which keeps the next step blocked.
          */
         private String storePicKey;
         private String areaCode;
@@ -295,10 +295,14 @@ public class CreateShopActivity extends BaseActivity {
                 Cursor cursor = getContext().getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     // The picked content URI is resolved to a file path through the MediaStore
-                    // DATA column. getColumnIndexOrThrow throws if the provider has no such
-                    // column.
-                    String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-                    showAndUploadPhoto(imagePath);
+                    // DATA column. A provider without that column gives no path, and the pick
+                    // is ignored.
+                    int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (column >= 0) {
+                        showAndUploadPhoto(cursor.getString(column));
+                    }
+                }
+                if (cursor != null) {
                     cursor.close();
                 }
             } else if (requestCode == 101) {
@@ -316,10 +320,11 @@ public class CreateShopActivity extends BaseActivity {
 
         /**
          * The compressed copy is uploaded and previewed, not the original. The preview appears at
-         * once, before the upload result. storePicKey changes only on success.
+         * once, before the upload result. storePicKey is set again only on success.
          */
         private void showAndUploadPhoto(String imagePath) {
             File file = new File(BitmapUtil.compressImage(imagePath));
+            storePicKey = null;
             storeTask.uploadPic(1, file, "PUBLIC", this);
             tvUploadImg.setVisibility(View.GONE);
             imgShop.setVisibility(View.VISIBLE);
@@ -359,8 +364,8 @@ public class CreateShopActivity extends BaseActivity {
 
         @Override
         public void onUploadPicError(int code, String msg) {
-            // A failed upload leaves storePicKey unchanged, so a key from an earlier successful
-            // upload still counts.
+            // A failed upload leaves storePicKey null, so a photo must be picked again before
+            // the next step.
             ToastUtils.showShortToast(getContext(), R.string.upload_license_pic_failed);
         }
 
@@ -371,6 +376,9 @@ public class CreateShopActivity extends BaseActivity {
         @Override
         public void onCommitSuccess() {
             hideProgress();
+            if (getActivity() == null) {
+                return;
+            }
             Intent intent = new Intent(getActivity(), CommitDocumentActivity.class);
             intent.putExtra("storeName", edtShopName.getText().toString());
             startActivity(intent);

@@ -583,7 +583,9 @@ public class FirstActivity extends BaseActivity implements IRefreshFirstCategory
         @Override
         public void onAddSuccess() {
             // 下单成功后跳转订单页面
-            startActivity(new Intent(getActivity(), OrderActivity.class));
+            if (getActivity() != null) {
+                startActivity(new Intent(getActivity(), OrderActivity.class));
+            }
         }
 
         @Override
@@ -625,11 +627,11 @@ public class FirstActivity extends BaseActivity implements IRefreshFirstCategory
 
         /**
          * Only the first item is used. An empty or null list, or a first item without a cover,
-         * hides the section.
+         * hides the section. The null context check keeps Glide from loading after detach.
          */
         @Override
         public void doAdvantageSuccessResult(List<ABannerData> list) {
-            if (list == null || list.isEmpty() || list.get(0).getCoverOssVo() == null) {
+            if (getContext() == null || list == null || list.isEmpty() || list.get(0).getCoverOssVo() == null) {
                 layoutAdvantage.setVisibility(View.GONE);
             } else {
                 layoutAdvantage.setVisibility(View.VISIBLE);

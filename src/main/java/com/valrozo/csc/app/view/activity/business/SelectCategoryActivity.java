@@ -98,7 +98,7 @@ public class SelectCategoryActivity extends AppCompatActivity implements
             curCity = location.getCity();
             curDistrict = location.getDistrict();
             // 省市区全称
-            curMergerName = location.getProvince() + location.getCity() + location.getDistrict();
+            curMergerName = location.getProvince() + " " + location.getCity() + " " + location.getDistrict();
         }
         if (!TextUtils.isEmpty(curDistrict)) {
             baseToolbarRightTitle.setText(curDistrict);
@@ -255,6 +255,13 @@ public class SelectCategoryActivity extends AppCompatActivity implements
         if (pageAdapter == null) return;
         pageAdapter.setAreaCode(curAreaCode, curMergerName);
         pageAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The helper outlives this screen, so it must not keep calling it.
+        locationHelper.removeListener();
+        super.onDestroy();
     }
 
     @Override

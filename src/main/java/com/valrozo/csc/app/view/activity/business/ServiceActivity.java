@@ -119,6 +119,10 @@ public class ServiceActivity extends BaseActivity {
                     return false;
                 }
             });
+            // Without the store data extra the page stays empty.
+            if (data == null) {
+                return;
+            }
             // 加载页面
             if (data.getType() == 1) {
                 webView.loadUrl(ServerAddress.SECOND_CATEGORY_PAGE2

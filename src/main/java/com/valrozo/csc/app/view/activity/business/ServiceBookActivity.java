@@ -144,9 +144,10 @@ public class ServiceBookActivity extends BaseActivity {
         private BusinessTask businessTask;
 
         /**
-         * Replaced by the uid of the default or the chosen address.
+         * The uid of the default or the chosen address; null until one arrives, which blocks
+         * submitting.
          */
-        private String addressUid = "-1";
+        private String addressUid;
 
         private String serviceDate;
 
@@ -348,11 +349,14 @@ public class ServiceBookActivity extends BaseActivity {
 
         @Override
         public void onAddSuccess() {
-            // The order-created event is posted before this activity finishes. Finishing keeps
-            // Back from returning to the filled-in form.
+            // The order-created event is posted first, also when the screen was already left.
+            // Finishing keeps Back from returning to the filled-in form.
+            EventBusHelper.orderCreateSuccessful();
+            if (getActivity() == null) {
+                return;
+            }
             Intent intent = new Intent(getActivity(), OrderActivity.class);
             startActivity(intent);
-            EventBusHelper.orderCreateSuccessful();
             getActivity().finish();
 
         }

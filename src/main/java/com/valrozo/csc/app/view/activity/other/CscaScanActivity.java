@@ -96,12 +96,14 @@ public class CscaScanActivity extends AppCompatActivity implements QRCodeView.De
         if (resultCode == RESULT_OK && requestCode == 103) {
             Uri uri = data.getData();
             // The picked image's file path is read from the DATA column. Nothing is decoded if the
-            // cursor is null or empty.
+            // cursor is null or empty, or has no such column.
             Cursor cursor = getContentResolver().query(uri, null, null, null, null);
             if (cursor == null) return;
-            if (!cursor.moveToFirst()) return;
-            String picPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));//获取图片的存储路径
-            zxingview.decodeQRCode(picPath);// 调用zxingview解析二维码图片，此时二维码识别回调结果在onScanQRCodeSuccess中
+            int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst() && column >= 0) {
+                String picPath = cursor.getString(column);//获取图片的存储路径
+                zxingview.decodeQRCode(picPath);// 调用zxingview解析二维码图片，此时二维码识别回调结果在onScanQRCodeSuccess中
+            }
             cursor.close();
         }
     }

@@ -204,9 +204,9 @@ public class AddAddressActivity extends BaseActivity {
                     break;
                 //保存地址
                 case R.id.btn_save_address:
-                    String contact = edtContact.getText().toString();
+                    String contact = edtContact.getText().toString().trim();
                     String phone = edtPhoneNumber.getText().toString();
-                    String detailArea = edtAreaDetail.getText().toString();
+                    String detailArea = edtAreaDetail.getText().toString().trim();
 
                     //判断地址信息是否为空
                     if (TextUtils.isEmpty(contact) || TextUtils.isEmpty(phone) || TextUtils.isEmpty(areaCode) || TextUtils.isEmpty(areaAddress) || TextUtils.isEmpty(detailArea)) {
@@ -266,7 +266,10 @@ public class AddAddressActivity extends BaseActivity {
         @Override
         public void onAddSuccess() {
             //保存成功，结束掉当前的页面，并返回地址列表页面
-            getActivity().finish();
+            // A screen already left has no activity to finish; the list is still refreshed.
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
 
             //发送通知给地址页面刷新数据，因为除了要编辑地址，可能还会新增地址
             EventBusHelper.refreshAddressList();
@@ -285,7 +288,9 @@ public class AddAddressActivity extends BaseActivity {
             EventBusHelper.refreshAddressList();
 
             //并关闭当前页面
-            getActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
 
         }
 

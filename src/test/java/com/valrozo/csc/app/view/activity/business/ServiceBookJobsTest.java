@@ -107,6 +107,10 @@ public class ServiceBookJobsTest {
 
     @Test
     public void categoryPageForTheDefaultAreaAndBookNeedsAServiceAndALogin() {
+        // Without the store data: the fallback title over an empty page.
+        Activity bare = TestSupport.launch(new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class));
+        assertEquals(bare.getString(R.string.mine_server5), text(bare, R.id.base_toolbar_middle_title));
+
         StoreMiddleData category = new StoreMiddleData();
         category.setName("日常保洁");
         category.setCategoryCode("C0101");
@@ -185,5 +189,17 @@ public class ServiceBookJobsTest {
         Intent agreement = TestSupport.waitForStarted(book);
         assertEquals(AgreementActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals(1, agreement.getIntExtra("agreementType", 0));
+    }
+
+    @Test
+    public void bookingWithoutAnySavedAddressAsksForOne() {
+        String xtoken = TestSupport.loginByCode("13700000001");
+        Activity book = TestSupport.launch(intent(ServiceBookActivity.class, recommended("2小时钟点保洁", "S1", "SV11")));
+        TestSupport.waitForRequests();
+        book.findViewById(R.id.tv_service_time).performClick();
+        TestSupport.pick(0, 0);
+        book.findViewById(R.id.btn_order_now).performClick();
+        TestSupport.waitForToast(book.getString(R.string.select_address));
+        assertEquals(0, orders(xtoken).size());
     }
 }

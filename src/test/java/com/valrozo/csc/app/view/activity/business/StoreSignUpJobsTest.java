@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.location.Address;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -107,6 +109,16 @@ public class StoreSignUpJobsTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, TestSupport.galleryResult(file));
     }
 
+    /** A gallery whose rows lack MediaStore's file path column. */
+    public static class NoPathGallery extends TestSupport.Gallery {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID});
+            cursor.addRow(new Object[]{1});
+            return cursor;
+        }
+    }
+
     /** Taps a photo slot, picks "camera" and writes the photo where the camera was told to. */
     private static void takePhoto(Activity activity, int slot) throws Exception {
         TestSupport.click(activity.findViewById(slot));
@@ -175,6 +187,14 @@ public class StoreSignUpJobsTest {
         TestSupport.click(form.findViewById(R.id.btn_next_step));
         assertEquals("请填写完整信息", TestSupport.toast());
         assertEquals(0, certification().get("currentStep").getAsInt());
+
+        // A picture from a gallery that names no file is passed over.
+        TestSupport.click(form.findViewById(R.id.tv_upload_img));
+        TestSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic_picture));
+        Robolectric.setupContentProvider(NoPathGallery.class, "nopath");
+        shadowOf(form).receiveResult(startedForResult(form, Intent.ACTION_PICK), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://nopath/1")));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_upload_img).getVisibility());
 
         // Once in review, the server refuses another store, and the form says why.
         TestSupport.SERVER.setCertificationState(TestSupport.PHONE, "INREVIEW");

@@ -107,6 +107,8 @@ public class AccountJobsTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(631152000000L)), text(page, R.id.tv_birthday));
 
         TestSupport.click(profile.findViewById(R.id.layout_birthday));
+        // The picker opens on the saved birthday.
+        assertEquals(text(page, R.id.tv_birthday).substring(0, 4), String.valueOf(TestSupport.wheels().get(0).getValue()));
         TestSupport.pick(1995, 6, 15);
         TestSupport.waitUntil("the saved birthday", () -> "1995-06-15".equals(text(page, R.id.tv_birthday)));
 

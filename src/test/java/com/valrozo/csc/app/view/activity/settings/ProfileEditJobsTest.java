@@ -88,6 +88,9 @@ public class ProfileEditJobsTest {
 
     @Test
     public void newPhoneNumberIsStoredAndShownAtOnce() {
+        // Turned, the screen holds one profile page, not a new one over the restored one.
+        profile.recreate();
+        assertEquals(1, ((android.view.ViewGroup) profile.get().findViewById(R.id.base_fragment)).getChildCount());
         assertEquals(TestSupport.PHONE, ((TextView) profile.get().findViewById(R.id.tv_phone_number)).getText().toString());
         SettingPhoneNumber dialog = open(R.id.layout_phone, SettingPhoneNumber.class);
         EditText field = dialog.findViewById(R.id.edt_setting_content);

@@ -17,6 +17,8 @@ import com.valrozo.csc.app.assistant.busevent.AddressEvent;
 import com.valrozo.csc.app.bean.AddressData;
 import com.valrozo.csc.app.view.activity.home.MainActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -172,6 +174,22 @@ public class AddressJobsTest {
         assertEquals(View.GONE, list.get().findViewById(R.id.layout_empty_address).getVisibility());
         // The user's first address becomes the default.
         assertEquals("[张三|13712345678|610116|陕西省 西安市 长安区|长安路1号|true]", serverAddresses().toString());
+
+        // A form left before the server answers: the address is saved all the same, and the late
+        // answer throws nowhere (on a device, a throw there ends the app).
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        list.get().findViewById(R.id.btn_add_address).performClick();
+        ActivityController<AddAddressActivity> left = Robolectric.buildActivity(AddAddressActivity.class,
+                TestSupport.waitForStarted(list.get())).setup();
+        type(left.get(), "李四", "13712345679", "长安路2号");
+        pickArea(left.get(), 0, 0, 5);
+        left.get().findViewById(R.id.btn_save_address).performClick();
+        left.pause().stop().destroy();
+        TestSupport.waitForRequests();
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
+        assertEquals(2, serverAddresses().size());
     }
 
     @Test
