@@ -45,7 +45,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The app's server in memory. Every API call answers HTTP 200 with {code, msg, data}: code "200" on
- * success, otherwise a code and a msg saying why. Tests drive it through the public methods below.
+ * success, otherwise a code and a msg saying why (unless a test set another answer with answer()).
+ * Tests drive it through the public methods below.
  */
 public class AppServer {
 
@@ -126,6 +127,7 @@ public class AppServer {
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> refreshUser = new HashMap<>();
     private final Map<String, String[]> smsCodes = new HashMap<>();
+    private final Map<String, String[]> answers = new HashMap<>();
     private final Map<String, JsonObject> categories = new LinkedHashMap<>();
     private final Map<String, JsonObject> stores = new LinkedHashMap<>();
     private final Map<String, JsonObject> services = new LinkedHashMap<>();
@@ -143,7 +145,7 @@ public class AppServer {
 
     /** Forgets everything done since the start and loads seed.json again. */
     public synchronized void reset() {
-        for (Map<?, ?> m : Arrays.asList(users, userByPhone, sessions, refreshUser, smsCodes,
+        for (Map<?, ?> m : Arrays.asList(users, userByPhone, sessions, refreshUser, smsCodes, answers,
                 categories, stores, services, addresses, orders, certifications, uploads)) m.clear();
         comments.clear();
         messages.clear();
@@ -268,6 +270,11 @@ public class AppServer {
         message(o);
     }
 
+    /** Until reset, answers each call to this API path (e.g. "/msg/page") with this HTTP status and body. */
+    public synchronized void answer(String path, int status, String body) {
+        answers.put(API + path, new String[]{String.valueOf(status), body});
+    }
+
     /** The feedback received so far, as the app sent it. */
     public synchronized List<JsonObject> feedbacks() {
         return new ArrayList<>(feedbacks);
@@ -287,7 +294,10 @@ public class AppServer {
             byte[] body = readAll(ex.getRequestBody());
             synchronized (this) {
                 base = "http://" + (host != null ? host : "127.0.0.1:" + port());
-                if (path.startsWith("/files/")) {
+                if (answers.containsKey(path)) {
+                    send(ex, Integer.parseInt(answers.get(path)[0]), "application/json; charset=utf-8",
+                            answers.get(path)[1].getBytes(StandardCharsets.UTF_8));
+                } else if (path.startsWith("/files/")) {
                     file(ex, path.substring("/files/".length()));
                 } else if (path.startsWith(API + "/public/")) {
                     InputStream in = path.contains("..") ? null : AppServer.class.getResourceAsStream(path.substring(API.length() + 1));

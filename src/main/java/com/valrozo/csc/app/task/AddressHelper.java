@@ -111,7 +111,7 @@ public class AddressHelper {
 
                     @Override
                     public void onNext(BaseData<String> baseData) {
-                        if (baseData!=null&&baseData.getCode().equals("200")){
+                        if (baseData!=null&&"200".equals(baseData.getCode())){
                             addHandler.onAddSuccess();
                         }else {
                             addHandler.onAddError(baseData!=null?baseData.getMsg():"");
@@ -159,6 +159,8 @@ public class AddressHelper {
                         }.getType();
                         Gson gson = new Gson();
                         return gson.fromJson(result.toString(), type);
+                    } else if (response != null) {
+                        response.close();
                     }
                     return null;
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -218,7 +220,7 @@ public class AddressHelper {
 
                     @Override
                     public void onNext(BaseData<String> data) {
-                        if (data!=null&&data.getCode().equals("200")){
+                        if (data!=null&&"200".equals(data.getCode())){
                             deleteHandler.onDeleteSuccess();
                         }else {
                             deleteHandler.onDeleteError(data!=null?data.getMsg():"");
@@ -281,7 +283,7 @@ public class AddressHelper {
 
                     @Override
                     public void onNext(BaseData<String> baseData) {
-                        if (baseData!=null&&baseData.getCode().equals("200")){
+                        if (baseData!=null&&"200".equals(baseData.getCode())){
                             addHandler.onAddSuccess();
                         }else {
                             addHandler.onAddError(baseData!=null?baseData.getMsg():"");

@@ -111,9 +111,9 @@ public class BusinessTask {
 
                     @Override
                     public void onNext(BaseData<List<LabelData>> listBaseData) {
-                        // An empty list still counts as success. Only a missing list or wrapper
-                        // goes to onGetFail, with the body's msg, or "" when no wrapper was
-                        // parsed.
+                        // An empty list still counts as success. Only a missing list goes to
+                        // onGetFail, with the body's msg. No wrapper parsed (a null from map)
+                        // reaches onGetFail through onError, with "请求出错啦".
                         if (listBaseData != null && listBaseData.getData() != null) {
                             getDiscussLabelsHand.onGetLabelsSuccess(listBaseData.getData());
                         } else {
@@ -123,7 +123,7 @@ public class BusinessTask {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getDiscussLabelsHand.onGetFail("请求出错啦");
                     }
 
                     @Override
@@ -169,7 +169,7 @@ public class BusinessTask {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getServiceCommentLabelsHand.onGetServiceCommentFail("请求出错啦");
                     }
 
                     @Override
@@ -219,7 +219,7 @@ public class BusinessTask {
                     public void onNext(BaseData<List<LabelData>> listBaseData) {
                         // For this post, success is the code "200" rather than the presence of
                         // data, so a reply with no data still succeeds.
-                        if (listBaseData != null && listBaseData.getCode().equals("200")) {
+                        if (listBaseData != null && "200".equals(listBaseData.getCode())) {
                             sendCommentHand.onSendSuccess();
                         } else {
                             sendCommentHand.onSendFail(listBaseData != null ? listBaseData.getMsg() : "");
@@ -228,7 +228,7 @@ public class BusinessTask {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        sendCommentHand.onSendFail("请求出错啦");
                     }
 
                     @Override
@@ -284,7 +284,7 @@ public class BusinessTask {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getCommentsHand.onGetFail("请求出错啦");
                     }
 
                     @Override
@@ -337,7 +337,7 @@ public class BusinessTask {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getStoreServiceHand.onGetFail("请求出错啦");
                     }
 
                     @Override
@@ -383,7 +383,7 @@ public class BusinessTask {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getServiceDetailHand.onGetFail("请求出错啦");
                     }
 
                     @Override
@@ -429,7 +429,7 @@ public class BusinessTask {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        getStoreDetailHand.onGetFail("请求出错啦");
                     }
 
                     @Override

@@ -62,12 +62,8 @@ public class CategoryTask {
             if (obj != null) {
                 Type type = new TypeToken<BaseData<List<CategoryData>>>() {}.getType();
                 emitter.onNext(gson.fromJson(obj.toString(), type));
-            } else {
-                // A cache miss still emits an empty BaseData. The first emission always passes
-                // distinctUntilChanged, so the handler always hears from the cache stage before
-                // the network one.
-                emitter.onNext(new BaseData<>());
             }
+            // A cache miss emits nothing, so the handler hears only the network result then.
             emitter.onComplete();
         });
         // concat subscribes here only after the cache stage completes. observeOn(io) moves the
@@ -92,6 +88,8 @@ public class CategoryTask {
                                 return tmp;
                             }
                         }
+                    } else if (response != null) {
+                        response.close();
                     }
                     // A failed, missing or unreadable response becomes an empty BaseData rather
                     // than a stream error.
@@ -132,8 +130,6 @@ public class CategoryTask {
             if (obj != null) {
                 Type type = new TypeToken<BaseData<List<CategoryData>>>() {}.getType();
                 emitter.onNext(gson.fromJson(obj.toString(), type));
-            } else {
-                emitter.onNext(new BaseData<>());
             }
             emitter.onComplete();
         });
@@ -154,6 +150,8 @@ public class CategoryTask {
                                 return tmp;
                             }
                         }
+                    } else if (response != null) {
+                        response.close();
                     }
                     return data;
                 });

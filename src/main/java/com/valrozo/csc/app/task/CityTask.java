@@ -38,15 +38,13 @@ public class CityTask {
      */
     public void getAllCity(ACache aCache, GetAllCityHandler handler) {
         Gson gson = new Gson();
-        // This runs synchronously on the subscribing thread. A miss emits an empty BaseData so
-        // that the network stage still follows.
+        // This runs synchronously on the subscribing thread. A miss emits nothing; the network
+        // stage still follows once this completes.
         Observable<BaseData<List<CityBean>>> cache = Observable.create(emitter -> {
             JSONObject obj = aCache.getAsJSONObject("cacheAllCityList");
             if (obj != null) {
                 Type type = new TypeToken<BaseData<List<CityBean>>>() {}.getType();
                 emitter.onNext(gson.fromJson(obj.toString(), type));
-            } else {
-                emitter.onNext(new BaseData<>());
             }
             emitter.onComplete();
         });

@@ -101,7 +101,7 @@ public class FeedbackHelpTask {
                  public void onNext(BaseData<String> data) {
                     // The code is compared as a string, so a numeric 200 in another form does not
                     // match.
-                    if (data == null || !data.getCode().equals("200")) {
+                    if (data == null || !"200".equals(data.getCode())) {
                        handler.onCommitError(data != null ? data.getMsg() : "");
                     } else {
                        handler.onCommitSuccess();

@@ -31,7 +31,8 @@ import org.json.JSONObject;
  */
 public class HomeTask {
 	/**
-	 * doFailResult receives the server message, or "" when no reply object is passed on.
+	 * doFailResult receives the server message, or "" when no reply object is passed on, or
+	 * "请求出错啦" when the request or its reply fails.
 	 */
 	public interface TopResponseHandler {
 		void doFailResult(String errorMsg);
@@ -108,7 +109,7 @@ public class HomeTask {
 
 					@Override
 					public void onError(Throwable e) {
-
+						handler.doFailResult("请求出错啦");
 					}
 
 					@Override
@@ -153,7 +154,7 @@ public class HomeTask {
 
 					@Override
 					public void onError(Throwable e) {
-
+						handler.doFailResult("请求出错啦");
 					}
 
 					@Override
@@ -210,7 +211,7 @@ public class HomeTask {
 
 					@Override
 					public void onError(Throwable e) {
-
+						handler.doFailResult("请求出错啦");
 					}
 
 					@Override
@@ -263,7 +264,7 @@ public class HomeTask {
 
 					@Override
 					public void onError(Throwable e) {
-
+						handler.doFailResult("请求出错啦");
 					}
 
 					@Override
@@ -316,6 +317,7 @@ public class HomeTask {
 					@Override
 					public void onError(Throwable e) {
 						e.printStackTrace();
+						handler.doAdvantageFailResult("请求出错啦");
 					}
 
 					@Override

@@ -80,7 +80,7 @@ public class MessageTask {
 
 					@Override
 					public void onError(Throwable e) {
-
+						handler.onGetError("请求出错啦");
 					}
 
 					@Override

@@ -99,7 +99,7 @@ public class OrderTask {
             public void onNext(BaseData<String> data) {
                 // Only code "200" counts as success. Any other code passes the server's msg on to
                 // the handler.
-                if(data != null && data.getCode().equals("200")){
+                if(data != null && "200".equals(data.getCode())){
                     dataHandler.onAddSuccess();
                 }else {
                     dataHandler.onAddError(data != null ? data.getMsg() : "");
@@ -303,7 +303,7 @@ public class OrderTask {
 
             @Override
             public void onNext(BaseData<String> data) {
-                if(data != null && data.getCode().equals("200")){
+                if(data != null && "200".equals(data.getCode())){
                     dataHandler.onAddSuccess();
                 }else {
                     dataHandler.onAddError(data != null ? data.getMsg() : "");

@@ -45,7 +45,7 @@ public class SaveUserDataTask {
 
             @Override
             public void onNext(BaseData baseData) {
-                if(baseData != null && baseData.getCode().equals("200")) {
+                if(baseData != null && "200".equals(baseData.getCode())) {
                     responseHandler.doSuccessResult();
                 }else {
                     responseHandler.doFailResult(baseData != null ? baseData.getMsg() : "");
@@ -92,6 +92,8 @@ public class SaveUserDataTask {
             }
 
             return new Gson().fromJson(object.toString(), BaseData.class);
+        } else if (response != null) {
+            response.close();
         }
         return null;
     }

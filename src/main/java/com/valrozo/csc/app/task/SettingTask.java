@@ -56,7 +56,7 @@ public class SettingTask {
 
             @Override
             public void onNext(BaseData<String> data) {
-                if(data != null && data.getCode().equals("200")){
+                if(data != null && "200".equals(data.getCode())){
                     dataHandler.doSuccessResult();
                 }else {
                     dataHandler.doFailResult(data != null ? data.getMsg() : "");
@@ -118,7 +118,7 @@ public class SettingTask {
                 // the user is not sent to login.
                 if(data != null && data.getData() != null){
                     PreferenceSaveDataUtil.updateToken(data.getData());
-                }else if(data != null && data.getCode().equals("E5006")){
+                }else if(data != null && "E5006".equals(data.getCode())){
                     // refresh token rejected: drop the session and send the user to login
                     PreferenceSaveDataUtil.clearUserData();
                     refreshTokenHandler.goLogin();

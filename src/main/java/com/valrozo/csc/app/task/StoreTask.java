@@ -174,7 +174,7 @@ public class StoreTask {
                     @Override
                     public void onNext(BaseData<String> data) {
                         // Commit success is the string code "200". The data payload is ignored.
-                        if (data != null && data.getCode().equals("200")) {
+                        if (data != null && "200".equals(data.getCode())) {
                             handler.onCommitSuccess();
                         } else {
                             handler.onCommitError(data != null ? data.getMsg() : "");
@@ -233,7 +233,7 @@ public class StoreTask {
                     @Override
                     public void onNext(BaseData data) {
                         // Only a "200" reply is logged. Other codes and the error path do nothing.
-                        if (data != null && data.getCode().equals("200")) {
+                        if (data != null && "200".equals(data.getCode())) {
 
                             Log.d("sgg-getsms-", data.toString());
                         }
@@ -294,7 +294,7 @@ public class StoreTask {
 
                     @Override
                     public void onNext(BaseData<String> data) {
-                        if (data != null && data.getCode().equals("200")) {
+                        if (data != null && "200".equals(data.getCode())) {
 
                             handler.onCommitSuccess();
                         } else {

@@ -20,7 +20,11 @@ import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.TestSupport;
 import com.valrozo.csc.app.assistant.util.PreferenceSaveDataUtil;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
+import com.valrozo.csc.app.bean.ABannerData;
+import com.valrozo.csc.app.bean.BannerData;
+import com.valrozo.csc.app.bean.RecommendData;
 import com.valrozo.csc.app.bean.StoreMiddleData;
+import com.valrozo.csc.app.task.HomeTask;
 import com.valrozo.csc.app.view.activity.business.FirstActivity;
 import com.valrozo.csc.app.view.activity.business.ServiceActivity;
 import com.valrozo.csc.app.view.activity.home.MainActivity;
@@ -41,7 +45,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 import static com.valrozo.csc.app.TestSupport.text;
@@ -302,6 +309,32 @@ public class HomeJobsTest {
         PreferenceSaveDataUtil.clearUserData();
         TestSupport.click(ok);
         assertEquals(LoginByCodeActivity.class.getName(), started(home));
+    }
+
+    @Test
+    public void eachHomeRequestTheServerFailsReachesItsFailCallback() {
+        for (String path : new String[]{"/open/banner/top", "/open/banner/bottom", "/open/service/recommend/page",
+                "/open/banner/topBannerForLevel1Page", "/open/banner/serviceBannerForLevel1Page"}) {
+            TestSupport.SERVER.answer(path, 500, "");
+        }
+        List<String> heard = new ArrayList<>();
+        class Heard implements HomeTask.TopResponseHandler, HomeTask.BottomResponseHandler,
+                HomeTask.RecommendResponseHandler, HomeTask.AdvantageResponseHandler {
+            public void doFailResult(String msg) { heard.add(msg); }
+            public void doAdvantageFailResult(String msg) { heard.add(msg); }
+            public void doTopSuccessResult(List<BannerData> list) { heard.add("ok"); }
+            public void doBottomSuccessResult(List<BannerData> list) { heard.add("ok"); }
+            public void doRecommendSuccessResult(List<RecommendData> list) { heard.add("ok"); }
+            public void doAdvantageSuccessResult(List<ABannerData> list) { heard.add("ok"); }
+        }
+        HomeTask task = new HomeTask();
+        task.getTopBanner(new Heard());
+        task.getBottomBanner(new Heard());
+        task.getRecommends("", new Heard());
+        task.getFirstTopBanner("C01", new Heard());
+        task.getAdvantageImage("C01", new Heard());
+        TestSupport.waitForRequests();
+        assertEquals(Collections.nCopies(5, "请求出错啦"), heard);
     }
 
     @Test

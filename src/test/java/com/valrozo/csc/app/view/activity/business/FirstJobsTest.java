@@ -156,5 +156,10 @@ public class FirstJobsTest {
         String xtoken = TestSupport.loginAs(TestSupport.PHONE, TestSupport.PASSWORD);
         assertEquals(4, TestSupport.call("/orderForm/page", "{\"current\":1,\"size\":20}", xtoken)
                 .getAsJsonObject("data").getAsJsonArray("records").size());
+
+        // Back in, the picks are sent: a reply without a code is refused with its msg.
+        TestSupport.SERVER.answer("/orderForm/quickAdd", 200, "{\"msg\":\"下单失败\"}");
+        ok.performClick();
+        TestSupport.waitForToast("下单失败");
     }
 }

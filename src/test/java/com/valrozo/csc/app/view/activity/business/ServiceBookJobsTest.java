@@ -181,6 +181,13 @@ public class ServiceBookJobsTest {
         TestSupport.waitForToast(book.getString(R.string.agree_license_tip));
         assertEquals(4, orders(xtoken).size());
 
+        // A reply without a code is refused with its msg.
+        TestSupport.SERVER.answer("/orderForm/add", 200, "{\"msg\":\"下单失败\"}");
+        book.findViewById(R.id.img_check).performClick();
+        ShadowLooper.idleMainLooper();
+        ok.performClick();
+        TestSupport.waitForToast("下单失败");
+
         book.findViewById(R.id.tv_license).performClick();
         Intent agreement = TestSupport.waitForStarted(book);
         assertEquals(AgreementActivity.class.getName(), agreement.getComponent().getClassName());

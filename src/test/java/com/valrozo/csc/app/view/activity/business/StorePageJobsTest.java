@@ -11,7 +11,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.TestSupport;
+import com.valrozo.csc.app.bean.CommentData;
+import com.valrozo.csc.app.bean.LabelData;
+import com.valrozo.csc.app.bean.StoreDetailData;
 import com.valrozo.csc.app.bean.StoreMiddleData;
+import com.valrozo.csc.app.bean.StoreServiceData;
+import com.valrozo.csc.app.bean.StoreServiceDetailData;
+import com.valrozo.csc.app.task.BusinessTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +64,36 @@ public class StorePageJobsTest {
             }
         }
         throw new AssertionError("no label " + name + " in " + TestSupport.texts(labels));
+    }
+
+    @Test
+    public void eachStoreRequestTheServerFailsReachesItsFailCallback() {
+        for (String path : new String[]{"/open/serviceComment/tag/listByStoreUid", "/open/serviceComment/tag/list",
+                "/open/serviceComment/pageByStoreUid", "/open/service/pageByStoreUid", "/open/service/get", "/open/store/get"}) {
+            TestSupport.SERVER.answer(path, 500, "");
+        }
+        List<String> heard = new ArrayList<>();
+        class Heard implements BusinessTask.GetLabelsHandler, BusinessTask.GetServiceCommentLabelsHandler,
+                BusinessTask.GetCommentsHandler, BusinessTask.GetStoreServiceHandler,
+                BusinessTask.GetServiceDetailHandler, BusinessTask.GetStoreDetailHandler {
+            public void onGetFail(String msg) { heard.add(msg); }
+            public void onGetServiceCommentFail(String msg) { heard.add(msg); }
+            public void onGetLabelsSuccess(List<LabelData> datas) { heard.add("ok"); }
+            public void onGetServiceCommentLabelsSuccess(List<String> datas) { heard.add("ok"); }
+            public void onGetSuccess(List<CommentData> datas) { heard.add("ok"); }
+            public void onGetServiceSuccess(List<StoreServiceData> datas) { heard.add("ok"); }
+            public void onGetServiceDetailSuccess(StoreServiceDetailData data) { heard.add("ok"); }
+            public void onGetStoreDetailSuccess(StoreDetailData data) { heard.add("ok"); }
+        }
+        BusinessTask task = new BusinessTask();
+        task.getDiscussLabels(10, "S1", new Heard());
+        task.getServiceCommentLabels(new Heard());
+        task.getAllComments("", 1, 3, "S1", new Heard());
+        task.getStoreServices(1, 20, "S1", new Heard());
+        task.getServiceDetail("SV11", new Heard());
+        task.getStoreDetail("S1", new Heard());
+        TestSupport.waitForRequests();
+        assertEquals(Collections.nCopies(6, "请求出错啦"), heard);
     }
 
     @Test

@@ -305,5 +305,11 @@ public class OrderActionJobsTest {
         comment.findViewById(R.id.base_toolbar_right_tv).performClick();
         TestSupport.waitForToast("该订单已评价");
         assertFalse(comment.isFinishing());
+
+        // A send the server fails to answer is reported too.
+        TestSupport.SERVER.answer("/serviceComment/add", 500, "");
+        comment.findViewById(R.id.base_toolbar_right_tv).performClick();
+        TestSupport.waitForToast("请求出错啦");
+        assertFalse(comment.isFinishing());
     }
 }

@@ -12,6 +12,9 @@ import android.widget.TextView;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.TestSupport;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
+import com.valrozo.csc.app.bean.CityBean;
+import com.valrozo.csc.app.simplecache.ACache;
+import com.valrozo.csc.app.task.CityTask;
 import com.valrozo.csc.app.view.activity.home.MainActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +30,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.valrozo.csc.app.TestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -154,6 +159,17 @@ public class CitySelectJobsTest {
         // The two top banners shown everywhere, and Beijing's own.
         ViewPager banner = TestSupport.find(home.findViewById(R.id.banner), ViewPager.class).get(0);
         TestSupport.waitUntil("Beijing's top banners", () -> banner.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void aFirstLoadWithNothingCachedHearsOnlyTheCities() {
+        List<String> heard = new ArrayList<>();
+        new CityTask().getAllCity(ACache.get(app), new CityTask.GetAllCityHandler() {
+            @Override public void onGetCitySuccess(List<CityBean> list) { heard.add("cities " + list.size()); }
+            @Override public void onGetCityError(String msg) { heard.add("error " + msg); }
+        });
+        TestSupport.waitForRequests();
+        assertEquals(Arrays.asList("cities 6"), heard);
     }
 
     @Test

@@ -116,6 +116,14 @@ public class MessageFeedbackJobsTest {
         assertEquals(View.GONE, screen.findViewById(R.id.refreshLayout).getVisibility());
     }
 
+    @Test
+    public void aMessagePageTheServerFailsToGiveShowsTheEmptyView() {
+        TestSupport.loginAs(TestSupport.PHONE, TestSupport.PASSWORD);
+        TestSupport.SERVER.answer("/msg/page", 500, "");
+        View empty = fromMine(R.id.img_msg).findViewById(R.id.layout_empty);
+        TestSupport.waitUntil("the empty view", () -> empty.getVisibility() == View.VISIBLE);
+    }
+
     // ---------------------------------------------------------------- feedback
 
     /** A small picture on the device, as the gallery holds it. */
