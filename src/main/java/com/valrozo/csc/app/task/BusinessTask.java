@@ -100,6 +100,8 @@ public class BusinessTask {
                         }.getType();
                         Gson gson = new Gson();
                         return gson.fromJson(result.toString(), type);
+                    } else if (response != null) {
+                        response.close();
                     }
                     return null;
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -149,6 +151,8 @@ public class BusinessTask {
                         }.getType();
                         Gson gson = new Gson();
                         return gson.fromJson(result.toString(), type);
+                    } else if (response != null) {
+                        response.close();
                     }
                     return null;
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -206,6 +210,8 @@ public class BusinessTask {
                         Type type = new TypeToken<BaseData<List<LabelData>>>() {
                         }.getType();
                         return gson.fromJson(result.toString(), type);
+                    } else if (response != null) {
+                        response.close();
                     }
                     return null;
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -261,6 +267,8 @@ public class BusinessTask {
                         Type type = new TypeToken<BaseData<PageData<List<CommentData>>>>() {
                         }.getType();
                         return new Gson().fromJson(result.toString(), type);
+                    } else if (response != null) {
+                        response.close();
                     }
                     return null;
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -314,6 +322,8 @@ public class BusinessTask {
                         Type type = new TypeToken<BaseData<PageData<List<StoreServiceData>>>>() {
                         }.getType();
                         return new Gson().fromJson(result.toString(), type);
+                    } else if (response != null) {
+                        response.close();
                     }
                     return null;
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -361,6 +371,8 @@ public class BusinessTask {
                         Type type = new TypeToken<BaseData<StoreServiceDetailData>>() {
                         }.getType();
                         return new Gson().fromJson(result.toString(), type);
+                    } else if (response != null) {
+                        response.close();
                     }
                     return null;
                 }).observeOn(AndroidSchedulers.mainThread())
@@ -407,6 +419,8 @@ public class BusinessTask {
                         Type type = new TypeToken<BaseData<StoreDetailData>>() {
                         }.getType();
                         return new Gson().fromJson(result.toString(), type);
+                    } else if (response != null) {
+                        response.close();
                     }
                     return null;
                 }).observeOn(AndroidSchedulers.mainThread())

@@ -207,6 +207,8 @@ public class CategoryTask {
                                 return tmp;
                             }
                         }
+                    } else if (response != null) {
+                        response.close();
                     }
                     return null;
                 })
@@ -252,6 +254,8 @@ public class CategoryTask {
                                 return tmp;
                             }
                         }
+                    } else if (response != null) {
+                        response.close();
                     }
                     return null;
                 })

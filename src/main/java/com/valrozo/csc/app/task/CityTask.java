@@ -68,6 +68,8 @@ public class CityTask {
                                 return tmp;
                             }
                         }
+                    } else if (response != null) {
+                        response.close();
                     }
                     // A failed response becomes an empty BaseData, so the handler gets the error
                     // callback with that object's msg rather than going through onError.

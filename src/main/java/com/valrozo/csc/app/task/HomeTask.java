@@ -87,6 +87,8 @@ public class HomeTask {
 						}
 						Type dataType = new TypeToken<BaseData<List<BannerData>>>(){}.getType();
 						return new Gson().<BaseData<List<BannerData>>>fromJson(resultJson.toString(), dataType);
+					} else if (response != null) {
+						response.close();
 					}
 					return null;
 				})
@@ -133,6 +135,8 @@ public class HomeTask {
 						}
 						Type dataType = new TypeToken<BaseData<List<BannerData>>>(){}.getType();
 						return new Gson().<BaseData<List<BannerData>>>fromJson(resultJson.toString(), dataType);
+					} else if (response != null) {
+						response.close();
 					}
 					return null;
 				})
@@ -188,6 +192,8 @@ public class HomeTask {
 						}
 						Type dataType = new TypeToken<BaseData<PageData<List<RecommendData>>>>(){}.getType();
 						return new Gson().<BaseData<PageData<List<RecommendData>>>>fromJson(resultJson.toString(), dataType);
+					} else if (response != null) {
+						response.close();
 					}
 					return null;
 				})
@@ -243,6 +249,8 @@ public class HomeTask {
 						}
 						Type dataType = new TypeToken<BaseData<List<BannerData>>>(){}.getType();
 						return new Gson().<BaseData<List<BannerData>>>fromJson(resultJson.toString(), dataType);
+					} else if (response != null) {
+						response.close();
 					}
 					return null;
 				})
@@ -295,6 +303,8 @@ public class HomeTask {
 						}
 						Type dataType = new TypeToken<BaseData<List<ABannerData>>>(){}.getType();
 						return new Gson().<BaseData<List<ABannerData>>>fromJson(resultJson.toString(), dataType);
+					} else if (response != null) {
+						response.close();
 					}
 					return null;
 				})

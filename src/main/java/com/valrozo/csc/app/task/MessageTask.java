@@ -57,6 +57,8 @@ public class MessageTask {
 						}
 						Type dataType = new TypeToken<BaseData<PageData<List<MessageData>>>>(){}.getType();
 						return new Gson().<BaseData<PageData<List<MessageData>>>>fromJson(resultJson.toString(), dataType);
+					} else if (response != null) {
+						response.close();
 					}
 					return null;
 				})

@@ -294,7 +294,7 @@ public class NetworkUtils {
             if(tokenDataBaseData == null){
                 return null;
             }
-            if (tokenDataBaseData.getCode().equals("200")) {
+            if ("200".equals(tokenDataBaseData.getCode())) {
                 if(tokenDataBaseData.getData()!=null){
                     // 保存最新的token
                     PreferenceUtils.setPrefString(REFRESH_TOKEN, tokenDataBaseData.getData().getRefreshToken());
@@ -303,7 +303,7 @@ public class NetworkUtils {
                     return tokenDataBaseData.getData().getXtoken();
                 }
 
-            } else if(tokenDataBaseData.getCode().equals(NetworkResponseCode.TOKEN_INVALID)){
+            } else if(NetworkResponseCode.TOKEN_INVALID.equals(tokenDataBaseData.getCode())){
                 // 刷新token无效时，把刷新接口的响应内容交给调用方
                 interceptBody.set(response);
             }
