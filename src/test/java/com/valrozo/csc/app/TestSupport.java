@@ -31,6 +31,8 @@ import com.valrozo.csc.app.task.amap.AMapLocationHelper;
 import com.valrozo.csc.app.view.activity.home.MainActivity;
 import com.valrozo.csc.server.AppServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -425,5 +427,21 @@ public final class TestSupport {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /**
+     * Runs the steps, waits for the app's requests, and fails if a callback threw meanwhile: RxJava
+     * only prints such a throw, which on a device ends the app.
+     */
+    public static void assertNothingThrows(Runnable steps) {
+        List<Throwable> thrown = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        try {
+            steps.run();
+            waitForRequests();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", thrown.toString());
     }
 }

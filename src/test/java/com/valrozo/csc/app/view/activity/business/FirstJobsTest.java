@@ -19,8 +19,6 @@ import com.valrozo.csc.app.view.activity.login.LoginByCodeActivity;
 import com.valrozo.csc.app.view.activity.order.OrderActivity;
 import com.valrozo.csc.app.view.activity.user.UserAddressActivity;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static com.valrozo.csc.app.TestSupport.texts;
 import static com.valrozo.csc.app.TestSupport.waitUntil;
@@ -135,14 +131,9 @@ public class FirstJobsTest {
 
     @Test
     public void aPageLeftBeforeItsAnswersArriveTakesThemQuietly() {
-        // A callback that throws on the main thread ends up here (on a device, it ends the app).
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FirstActivity.class);
-        Robolectric.buildActivity(FirstActivity.class, intent.putExtra("categoryCode", "C01")).create().start().stop().destroy();
-        TestSupport.waitForRequests();
-        RxJavaPlugins.reset();
-        assertEquals("[]", crashes.toString());
+        TestSupport.assertNothingThrows(() -> Robolectric.buildActivity(FirstActivity.class,
+                intent.putExtra("categoryCode", "C01")).create().start().stop().destroy());
     }
 
     @Test

@@ -15,8 +15,6 @@ import com.valrozo.csc.app.view.activity.home.MainActivity;
 import com.valrozo.csc.app.view.activity.settings.SettingsActivity;
 import com.valrozo.csc.app.view.activity.user.UserAddressActivity;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.valrozo.csc.app.TestSupport.PASSWORD;
 import static com.valrozo.csc.app.TestSupport.PHONE;
@@ -267,9 +263,7 @@ public class LoginJobsTest {
     /** A screen left while its request is on the way: the answer comes to no view, and nothing fails. */
     @Test
     public void jobs1to3_screenLeftWhileItsRequestIsOnTheWay() {
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        try {
+        TestSupport.assertNothingThrows(() -> {
             ActivityController<LoginByPwdActivity> byPwd = Robolectric.buildActivity(LoginByPwdActivity.class).setup();
             type(byPwd.get(), R.id.edt_phone_number, PHONE);
             type(byPwd.get(), R.id.edt_pwd, PASSWORD);
@@ -290,10 +284,7 @@ public class LoginJobsTest {
             type(change.get(), R.id.edt_new_pwd, "newpass123");
             type(change.get(), R.id.edt_pwd_again, "newpass123");
             leaveDuringRequest(change, R.id.btn_login);
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
-        assertEquals("[]", errors.toString());
+        });
     }
 
     /** Taps the button and destroys the screen while the server stand-in holds the request. */

@@ -17,8 +17,6 @@ import com.valrozo.csc.app.assistant.busevent.AddressEvent;
 import com.valrozo.csc.app.bean.AddressData;
 import com.valrozo.csc.app.view.activity.home.MainActivity;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -178,18 +176,15 @@ public class AddressJobsTest {
 
         // A form left before the server answers: the address is saved all the same, and the late
         // answer throws nowhere (on a device, a throw there ends the app).
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        list.get().findViewById(R.id.btn_add_address).performClick();
-        ActivityController<AddAddressActivity> left = Robolectric.buildActivity(AddAddressActivity.class,
-                TestSupport.waitForStarted(list.get())).setup();
-        type(left.get(), "李四", "13712345679", "长安路2号");
-        pickArea(left.get(), 0, 0, 5);
-        left.get().findViewById(R.id.btn_save_address).performClick();
-        left.pause().stop().destroy();
-        TestSupport.waitForRequests();
-        RxJavaPlugins.reset();
-        assertEquals("[]", crashes.toString());
+        TestSupport.assertNothingThrows(() -> {
+            list.get().findViewById(R.id.btn_add_address).performClick();
+            ActivityController<AddAddressActivity> left = Robolectric.buildActivity(AddAddressActivity.class,
+                    TestSupport.waitForStarted(list.get())).setup();
+            type(left.get(), "李四", "13712345679", "长安路2号");
+            pickArea(left.get(), 0, 0, 5);
+            left.get().findViewById(R.id.btn_save_address).performClick();
+            left.pause().stop().destroy();
+        });
         assertEquals(2, serverAddresses().size());
     }
 
