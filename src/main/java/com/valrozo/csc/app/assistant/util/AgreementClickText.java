@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.valrozo.csc.app.R;
+import com.valrozo.csc.app.assistant.constant.StaticsConstant;
 import com.valrozo.csc.app.view.activity.other.AgreementActivity;
 
 /**
@@ -35,11 +36,11 @@ public class AgreementClickText extends ClickableSpan {
         Intent intent=new Intent(mActivity,AgreementActivity.class);
         // Only 1 selects the user agreement. Any other type, such as 0 or 3, is sent as 2, the
         // privacy agreement.
-        if(mType==1) {
-            intent.putExtra("agreementType",1);
+        if(mType==StaticsConstant.AGREEMENT_USER_TYPE) {
+            intent.putExtra(StaticsConstant.AGREEMENT_TYPE,StaticsConstant.AGREEMENT_USER_TYPE);
             mActivity.startActivity(intent);
         }else{
-            intent.putExtra("agreementType",2);
+            intent.putExtra(StaticsConstant.AGREEMENT_TYPE,StaticsConstant.AGREEMENT_PRIVATE_TYPE);
             mActivity.startActivity(intent);
         }
     }

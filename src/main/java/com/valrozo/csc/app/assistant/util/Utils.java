@@ -17,6 +17,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.valrozo.csc.app.R;
+import com.valrozo.csc.app.assistant.constant.StaticsConstant;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -172,12 +173,12 @@ public class Utils {
         String tips = activity.getString(R.string.login_tipk);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append(tips);
-        int obj1 = tips.indexOf("用");
-        int obj2 = tips.lastIndexOf("隐");
+        int userAgreementStart = tips.indexOf("用");
+        int privacyAgreementStart = tips.lastIndexOf("隐");
         // Each span covers four characters, starting at the first "用" and the last "隐". The string
         // resource must contain both characters with four characters from each, or setSpan throws.
-        ssb.setSpan(new AgreementClickText(activity,1), obj1, obj1 + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(new AgreementClickText(activity,2), obj2, obj2 + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new AgreementClickText(activity, StaticsConstant.AGREEMENT_USER_TYPE), userAgreementStart, userAgreementStart + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new AgreementClickText(activity, StaticsConstant.AGREEMENT_PRIVATE_TYPE), privacyAgreementStart, privacyAgreementStart + 4, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // LinkMovementMethod dispatches taps to clickable spans. The transparent highlight hides
         // the tap background.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
