@@ -17,6 +17,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.assistant.busevent.EventBusHelper;
+import com.valrozo.csc.app.assistant.constant.BusinessConstant;
 import com.valrozo.csc.app.bean.CategoryData;
 import com.valrozo.csc.app.bean.LicenseTypeData;
 import com.valrozo.csc.app.bean.TimeSlot;
@@ -97,8 +98,8 @@ public class DialogUtil {
      */
     public static void showLicenseType(Context context) {
         List<LicenseTypeData> datas = new ArrayList<>();
-        LicenseTypeData type1 = new LicenseTypeData(context.getString(R.string.license_type_company),"COMPANY_BUSINESS_LICENCE");
-        LicenseTypeData type2 = new LicenseTypeData(context.getString(R.string.license_type_personal),"PERSONAL_BUSINESS_LICENCE");
+        LicenseTypeData type1 = new LicenseTypeData(context.getString(R.string.license_type_company),BusinessConstant.COMPANY_BUSINESS_LICENCE);
+        LicenseTypeData type2 = new LicenseTypeData(context.getString(R.string.license_type_personal),BusinessConstant.PERSONAL_BUSINESS_LICENCE);
         datas.add(type1);
         datas.add(type2);
 
@@ -236,14 +237,14 @@ public class DialogUtil {
      *
      * @param context
      */
-    public static void showCameraPressionDialog(Context context) {
+    public static void showCameraPermissionDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.permission_tip);
         builder.setMessage(R.string.permission_tip1);
         builder.setPositiveButton(R.string.permission_tip4, (dialog, which) -> {
             Intent localIntent = new Intent();
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
             context.startActivity(localIntent);
         });
@@ -257,14 +258,14 @@ public class DialogUtil {
      *
      * @param context
      */
-    public static void showGalleryPressionDialog(Context context) {
+    public static void showGalleryPermissionDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.permission_tip);
         builder.setMessage(R.string.permission_tip2);
         builder.setPositiveButton(R.string.permission_tip4, (dialog, which) -> {
             Intent localIntent = new Intent();
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
             context.startActivity(localIntent);
         });
@@ -284,7 +285,7 @@ public class DialogUtil {
         builder.setMessage(R.string.permission_tip3);
         builder.setPositiveButton(R.string.permission_tip4, (dialog, which) -> {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            mContext.startActivityForResult(intent, 105);
+            mContext.startActivityForResult(intent, BusinessConstant.REQUEST_CODE_LOCATION);
         });
         builder.setNegativeButton(R.string.cancel, null);
         builder.create().show();
@@ -301,7 +302,7 @@ public class DialogUtil {
         builder.setMessage(R.string.permission_tip3);
         builder.setPositiveButton(R.string.permission_tip4, (dialog, which) -> {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            fragment.startActivityForResult(intent, 105);
+            fragment.startActivityForResult(intent, BusinessConstant.REQUEST_CODE_LOCATION);
         });
         builder.setNegativeButton(R.string.cancel, null);
         AlertDialog dialog = builder.create();

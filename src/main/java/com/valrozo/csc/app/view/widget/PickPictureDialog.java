@@ -84,7 +84,7 @@ public class PickPictureDialog extends BottomDialog {
                             } else {
                                 // The dialog closes whatever the permission answer is.
                                 dismiss();
-                                DialogUtil.showCameraPressionDialog(mActivity);
+                                DialogUtil.showCameraPermissionDialog(mActivity);
                             }
                         });
                 break;
@@ -99,7 +99,7 @@ public class PickPictureDialog extends BottomDialog {
                                 dismiss();
                             } else {
                                 dismiss();
-                                DialogUtil.showGalleryPressionDialog(mActivity);
+                                DialogUtil.showGalleryPermissionDialog(mActivity);
                             }
                         });
                 break;
