@@ -125,8 +125,8 @@ public class DialogUtil {
         for (int i = 0; i < 5; i++) {//遍历从今天起的天数
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
-            int year2 = calendar.get(Calendar.DAY_OF_YEAR);
-            calendar.set(Calendar.DAY_OF_YEAR, year2 + i);
+            int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+            calendar.set(Calendar.DAY_OF_YEAR, dayOfYear + i);
             Date dateStart = calendar.getTime();
             TimeSlot timeSlot = new TimeSlot();
             timeSlot.setTime(format.format(dateStart));
@@ -164,8 +164,8 @@ public class DialogUtil {
         for (int i = 0; i < 5; i++) {//遍历从今天起的天数
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
-            int year2 = calendar.get(Calendar.DAY_OF_YEAR);
-            calendar.set(Calendar.DAY_OF_YEAR, year2 + i);
+            int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+            calendar.set(Calendar.DAY_OF_YEAR, dayOfYear + i);
             Date dateStart = calendar.getTime();
             TimeSlot timeSlot = new TimeSlot();
             timeSlot.setTime(format.format(dateStart));
@@ -316,23 +316,23 @@ public class DialogUtil {
      *
      * @param context
      */
-    public static void showServiceCategory(Context context, List<CategoryData> personList) {
+    public static void showServiceCategory(Context context, List<CategoryData> categoryList) {
         final ArrayList<ArrayList<CategoryData>> lists = new ArrayList<>();
         final ArrayList<ArrayList<ArrayList<CategoryData>>> itemChilds = new ArrayList<>();
-        for (int i = 0; i < personList.size(); i++) {
+        for (int i = 0; i < categoryList.size(); i++) {
             ArrayList<CategoryData> childList = new ArrayList<>();
             ArrayList<ArrayList<CategoryData>> itemChild = new ArrayList<>();
-            if (personList.get(i).getChilds() == null || personList.get(i).getChilds().size() == 0) {
+            if (categoryList.get(i).getChilds() == null || categoryList.get(i).getChilds().size() == 0) {
                 childList.add(new CategoryData(""));
                 itemChild.add(new ArrayList<>());
             } else {
-                for (int j = 0; j < personList.get(i).getChilds().size(); j++) {
-                    childList.add(personList.get(i).getChilds().get(j));
+                for (int j = 0; j < categoryList.get(i).getChilds().size(); j++) {
+                    childList.add(categoryList.get(i).getChilds().get(j));
                     ArrayList<CategoryData> childChild = new ArrayList<>();
-                    if (personList.get(i).getChilds().get(j).getChilds() == null || personList.get(i).getChilds().get(j).getChilds().size() == 0) {
+                    if (categoryList.get(i).getChilds().get(j).getChilds() == null || categoryList.get(i).getChilds().get(j).getChilds().size() == 0) {
                         childChild.add(new CategoryData(""));
                     } else {
-                        childChild.addAll(personList.get(i).getChilds().get(j).getChilds());
+                        childChild.addAll(categoryList.get(i).getChilds().get(j).getChilds());
                     }
                     itemChild.add(childChild);
                 }
@@ -350,7 +350,7 @@ public class DialogUtil {
                 .setCancelColor(context.getResources().getColor(R.color.home_color3))
                 .build();
 
-        pickerView.setPicker(personList, lists, itemChilds);//三级选择器
+        pickerView.setPicker(categoryList, lists, itemChilds);//三级选择器
         pickerView.show();
     }
 
@@ -360,12 +360,12 @@ public class DialogUtil {
      *
      * @param context
      */
-    public static void showServiceChildCategory(Context context, String category, List<CategoryData> personList) {
+    public static void showServiceChildCategory(Context context, String category, List<CategoryData> categoryList) {
         ArrayList<CategoryData> itemChilds = new ArrayList<>();
         final ArrayList<ArrayList<CategoryData>> lists = new ArrayList<>();
-        for (int i = 0; i < personList.size(); i++) {
-            if (personList.get(i).getCategoryCode().equals(category) && personList.get(i).getChilds() != null) {
-                itemChilds.addAll(personList.get(i).getChilds());
+        for (int i = 0; i < categoryList.size(); i++) {
+            if (categoryList.get(i).getCategoryCode().equals(category) && categoryList.get(i).getChilds() != null) {
+                itemChilds.addAll(categoryList.get(i).getChilds());
                 for (int j = 0; j < itemChilds.size(); j++) {
                     ArrayList<CategoryData> childArrayList = new ArrayList<>();
                     if (itemChilds.get(j).getChilds() == null || itemChilds.get(j).getChilds().isEmpty()) {
