@@ -41,31 +41,31 @@ public class CityPickerHelper {
         // so with no districts the code is empty and the text ends in a space.
         OptionsPickerView pvOptions = new OptionsPickerBuilder(mContext, (options1, options2, options3, v) -> {
             //返回的分别是三个级别的选中位置
-            String tx1 = "";
-            String tx2 = "";
-            String tx3 = "";
-            String tx4 = "";
+            String provinceName = "";
+            String cityName = "";
+            String districtName = "";
+            String districtCode = "";
             if (options1Items.size() > 0) {
-                tx1 = options1Items.get(options1).getPickerViewText();
+                provinceName = options1Items.get(options1).getPickerViewText();
             }
             if (options2Items.size() > 0 && options2Items.get(options1).size() > 0) {
-                tx2 = options2Items.get(options1).get(options2).getName();
+                cityName = options2Items.get(options1).get(options2).getName();
             }
             // options2Items and options3Items always gain entries together in parseJson, so
             // checking options2Items also covers options3Items.
             if (options2Items.size() > 0
                     && options3Items.get(options1).size() > 0
                     && options3Items.get(options1).get(options2).size() > 0) {
-                tx3 = options3Items.get(options1).get(options2).get(options3).getName();
+                districtName = options3Items.get(options1).get(options2).get(options3).getName();
             }
             if (options2Items.size() > 0
                     && options3Items.get(options1).size() > 0
                     && options3Items.get(options1).get(options2).size() > 0) {
-                tx4 = options3Items.get(options1).get(options2).get(options3).getCode();
+                districtCode = options3Items.get(options1).get(options2).get(options3).getCode();
             }
-            String content =  tx1 + " " + tx2 + " " + tx3;
+            String content =  provinceName + " " + cityName + " " + districtName;
             ToastUtils.showShortToast(mContext,content);
-            EventBusHelper.cityPicked(tx4,content);
+            EventBusHelper.cityPicked(districtCode,content);
         })
 
                 .setSubmitColor(mContext.getResources().getColor(R.color.home_color2))//确定按钮文字颜色
