@@ -9,7 +9,7 @@ import com.valrozo.csc.app.R;
 
 public class LoadingDialog {
     private Context mContext;
-    private AlertDialog loginDialog;
+    private AlertDialog loadingDialog;
 
     public LoadingDialog(Context context) {
         mContext = context;
@@ -17,20 +17,20 @@ public class LoadingDialog {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void showLoading() {
-        if (loginDialog == null) {
+        if (loadingDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setView(R.layout.layout_loading);
-            loginDialog = builder.create();
+            loadingDialog = builder.create();
         }
-        if (!loginDialog.isShowing()) {
-            loginDialog.show();
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
 
     public void hideLoading() {
-        if (loginDialog != null) {
-            if (loginDialog.isShowing()) {
-                loginDialog.dismiss();
+        if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
             }
         }
     }
