@@ -87,7 +87,7 @@ public class NetworkUtils {
         NetworkInfo info = connectivity.getActiveNetworkInfo();
 
         // getActiveNetworkInfo returns null when no network is active, which counts as offline.
-        return info != null && info.getState() == NetworkInfo.State.CONNECTED ? true : false;
+        return info != null && info.getState() == NetworkInfo.State.CONNECTED;
     }
 
     public interface ResponseHandler {
@@ -282,11 +282,11 @@ public class NetworkUtils {
             requestBody.put("refreshToken", PreferenceUtils.getPrefString(PreferenceConstant.REFRESH_TOKEN, ""));
             requestBody.put("xtoken", PreferenceUtils.getPrefString(PreferenceConstant.X_TOKEN, ""));
             RequestBody body = RequestBody.create(jsonMedia, requestBody.toString());
-            Response loginResponse = NetworkUtils.postWithExecute(ServerAddress.REFRESHTOKEN, null, body);
-            if (loginResponse == null || loginResponse.body() == null) {
+            Response refreshResponse = NetworkUtils.postWithExecute(ServerAddress.REFRESHTOKEN, null, body);
+            if (refreshResponse == null || refreshResponse.body() == null) {
                 return null;
             }
-            String response = Utils.convertStreamToString(loginResponse.body().byteStream());
+            String response = Utils.convertStreamToString(refreshResponse.body().byteStream());
             JSONObject responseJson = new JSONObject(response);
             Type baseType = new TypeToken<BaseData<TokenData>>() {
             }.getType();
@@ -294,7 +294,7 @@ public class NetworkUtils {
             if(tokenDataBaseData == null){
                 return null;
             }
-            if ("200".equals(tokenDataBaseData.getCode())) {
+            if (NetworkResponseCode.OK.equals(tokenDataBaseData.getCode())) {
                 if(tokenDataBaseData.getData()!=null){
                     // 保存最新的token
                     PreferenceUtils.setPrefString(REFRESH_TOKEN, tokenDataBaseData.getData().getRefreshToken());
