@@ -43,7 +43,7 @@ public class WeiXinPay {
     }
 
     @SuppressLint("CheckResult")
-    public void pay(String url) {
+    public void pay(String orderUid) {
         // Nothing is sent to the server unless WeChat is installed; otherwise only a toast is
         // shown.
         if (msgApi.isWXAppInstalled()) {
@@ -54,12 +54,10 @@ public class WeiXinPay {
                     .subscribe(integer -> {
                         String[] headers={"xtoken", PreferenceUtils.getPrefString("xtoken", "")};
                         FormBody.Builder builder=new FormBody.Builder();
-                        // The pay argument is sent as the order uid, not used as a request
-                        // address.
-                        builder.add("orderFormUid",url);
+                        builder.add("orderFormUid",orderUid);
                         builder.add("payType","WEIXIN");
                         FormBody formBody= builder.build();
-                        NetworkUtils.postWithQueue(ServerAddress.GET_PREPRUCHASE
+                        NetworkUtils.postWithQueue(ServerAddress.GET_PREPURCHASE
                                 , headers, formBody,new NetworkUtils.ResponseHandler() {
                             @Override
                             public void doSuccessResult(okhttp3.Response response) {

@@ -184,7 +184,7 @@ public class ServerAddress {
     public static String GET_MESSAGES = BASE_URL + "/msg/page";
 
     //获取预支付数据接口
-    public static String GET_PREPRUCHASE = BASE_URL + "/pay";
+    public static String GET_PREPURCHASE = BASE_URL + "/pay";
 
     //关于我们页面
     public static String ABOUT_US_URL = BASE_URL + "/public/about.html";
