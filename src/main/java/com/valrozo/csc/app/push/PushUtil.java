@@ -23,27 +23,27 @@ public class PushUtil {
      * Sets the JPush alias to the stored uid and the tag "ANDROID", only when logged in and the
      * uid differs from the last alias saved.
      */
-    public static void registerJPushAliaTag() {
+    public static void registerJPushAliasTag() {
         String aliasJpush = PreferenceUtils.getPrefString("aliasJpush", "");
-        String currentAlia = PreferenceUtils.getPrefString("uid", "");
+        String currentAlias = PreferenceUtils.getPrefString("uid", "");
         if (!Utils.isUserLogin()) return;
         //设置JPush
-        if (!aliasJpush.equals(currentAlia)) {
+        if (!aliasJpush.equals(currentAlias)) {
             Set<String> tags = new HashSet<>();
             tags.add("ANDROID");
             // The source never emits items. retry(5) resubscribes up to five more times, so
             // setAliasAndTags runs at most six times. After that onError runs and aliasJpush stays
             // unchanged.
-            Observable.create((ObservableOnSubscribe<String>) e -> JPushInterface.setAliasAndTags(CscApplication.getApplication(), currentAlia, tags, new TagAliasCallback() {
+            Observable.create((ObservableOnSubscribe<String>) e -> JPushInterface.setAliasAndTags(CscApplication.getApplication(), currentAlias, tags, new TagAliasCallback() {
                 @Override
-                public void gotResult(int s, String s1, Set<String> set) {
+                public void gotResult(int responseCode, String alias, Set<String> tagSet) {
 
-                    Log.d("CSCHINA", "jpuash set alias:" + s + ":" + currentAlia);
+                    Log.d("CSCHINA", "jpuash set alias:" + responseCode + ":" + currentAlias);
                     // Result 0 completes. 6002 and every other code both fail and trigger the
                     // retry; only the message differs.
-                    if (s == 0) {
+                    if (responseCode == 0) {
                         e.onComplete();
-                    } else if (s == 6002) {
+                    } else if (responseCode == 6002) {
                         e.onError(new Throwable("6002 超时"));
                     } else {
                         e.onError(new Throwable("设置失败"));
@@ -69,7 +69,7 @@ public class PushUtil {
                 public void onComplete() {
                     Log.d("CSCHINA", "Set JPush Alias success!");
                     // The alias is stored only here, after success.
-                    PreferenceUtils.setPrefString("aliasJpush", currentAlia);
+                    PreferenceUtils.setPrefString("aliasJpush", currentAlias);
                 }
             });
         }

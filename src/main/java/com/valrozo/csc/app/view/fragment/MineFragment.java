@@ -225,7 +225,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
         lastClick = -1;
       }
       // This runs on every successful-login event, whether or not an action was pending.
-      PushUtil.registerJPushAliaTag();
+      PushUtil.registerJPushAliasTag();
     }
   }
 

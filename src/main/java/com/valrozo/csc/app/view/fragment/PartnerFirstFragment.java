@@ -89,7 +89,7 @@ public class PartnerFirstFragment extends Fragment implements View.OnClickListen
 		// resultType 1 refetches the status; onGetSuccess runs a pending click with it.
 		if (loginEvent.resultType == 1) {
             task.getCommitLicenseStatus(this);
-			PushUtil.registerJPushAliaTag();
+			PushUtil.registerJPushAliasTag();
 		}
 	}
 	
