@@ -31,16 +31,16 @@ public class StoreBannerViewHolder implements ViewHolder<StoreBannerData> {
         ImageView imageView = view.findViewById(R.id.banner_image);
         // The same image serves as placeholder while loading and as fallback when the load fails.
         RequestOptions options = new RequestOptions().error(R.mipmap.ic_scorll_img).placeholder(R.mipmap.ic_scorll_img);
-        Glide.with(mActivity).load((data.getMediaOssVo()).getUrl()).apply(options).into(imageView);
+        Glide.with(mActivity).load(data.getMediaOssVo().getUrl()).apply(options).into(imageView);
 
         view.setOnClickListener(view1 -> {
             // A missing URL makes the tap a no-op, so the player never starts without a source.
-            if (TextUtils.isEmpty((data.getMediaOssVo()).getUrl())) {
+            if (TextUtils.isEmpty(data.getMediaOssVo().getUrl())) {
                 return;
             }
             if ("MP4".equals(data.getMediaType())) {
                 Intent intent = new Intent(mActivity, VideoActivity.class);
-                intent.putExtra("videoUrl", (data.getMediaOssVo()).getUrl());
+                intent.putExtra("videoUrl", data.getMediaOssVo().getUrl());
                 intent.putExtra("videoTitle", "");
                 // Only MP4 items open the player; any other media type ignores the tap. The title
                 // is passed empty.
