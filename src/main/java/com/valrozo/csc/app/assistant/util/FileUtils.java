@@ -17,6 +17,6 @@ public class FileUtils {
      * @return
      */
     public static Uri getUri(Context context, File imagePathFile) {
-        return Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, "com.valrozo.csc.app" + ".fileProvider", imagePathFile) : Uri.fromFile(imagePathFile);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(context, "com.valrozo.csc.app" + ".fileProvider", imagePathFile) : Uri.fromFile(imagePathFile);
     }
 }
