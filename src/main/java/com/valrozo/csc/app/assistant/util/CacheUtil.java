@@ -96,8 +96,7 @@ public class CacheUtil {
         List<T> list = null;
         try (FileInputStream in = new FileInputStream(f);
              ObjectInputStream o = new ObjectInputStream(in)) {
-            Object obj = o.readObject(); //读取文件中的内容
-            list = (ArrayList<T>)obj;
+            list = (ArrayList<T>) o.readObject(); //读取文件中的内容
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -117,8 +117,7 @@ public class Utils {
 
     public static Date formatStringToDate(String sdate) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-        Date date = sdf.parse(sdate);
-        return date;
+        return sdf.parse(sdate);
     }
 
     /**
