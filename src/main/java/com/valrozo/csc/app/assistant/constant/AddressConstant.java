@@ -1,7 +1,7 @@
 package com.valrozo.csc.app.assistant.constant;
 
 /**
- * Origin codes for the address screen, matching the list above; the "normal" origin 0 has no
+ * Origin codes for the address screen, matching the list below; the "normal" origin 0 has no
  * constant here. The strings below are address field keys.
  */
 public class AddressConstant {
