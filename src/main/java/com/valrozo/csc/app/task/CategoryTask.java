@@ -57,7 +57,7 @@ public class CategoryTask {
         Gson gson = new Gson();
         // There is no subscribeOn, so this cache read runs synchronously on the thread that calls
         // subscribe.
-        Observable<BaseData<List<CategoryData>>> chche = Observable.create(emitter -> {
+        Observable<BaseData<List<CategoryData>>> cache = Observable.create(emitter -> {
             JSONObject obj = aCache.getAsJSONObject("cacheCategoryList");
             if (obj != null) {
                 Type type = new TypeToken<BaseData<List<CategoryData>>>() {}.getType();
@@ -97,7 +97,7 @@ public class CategoryTask {
                 });
         // cached copy first, then the network result; identical consecutive results are skipped
         Observable
-                .concat(chche, networkData)
+                .concat(cache, networkData)
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseData<List<CategoryData>>>() {
@@ -125,7 +125,7 @@ public class CategoryTask {
      */
     public void getCategoryListByCode(ACache aCache, String parentCode, GetCategoryResponseHandler handler) {
         Gson gson = new Gson();
-        Observable<BaseData<List<CategoryData>>> chche = Observable.create(emitter -> {
+        Observable<BaseData<List<CategoryData>>> cache = Observable.create(emitter -> {
             JSONObject obj = aCache.getAsJSONObject("cacheCategory" + parentCode);
             if (obj != null) {
                 Type type = new TypeToken<BaseData<List<CategoryData>>>() {}.getType();
@@ -157,7 +157,7 @@ public class CategoryTask {
                 });
         // cached copy first, then the network result; identical consecutive results are skipped
         Observable
-                .concat(chche, networkData)
+                .concat(cache, networkData)
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseData<List<CategoryData>>>() {
@@ -191,10 +191,10 @@ public class CategoryTask {
         Observable.just(0)
                 .observeOn(Schedulers.newThread())
                 .map(i -> {
-                    FormBody.Builder parma = new FormBody.Builder();
-                    parma.add("areaCode", areaCode);
-                    parma.add("categoryCode", categoryCode);
-                    FormBody formBody = parma.build();
+                    FormBody.Builder params = new FormBody.Builder();
+                    params.add("areaCode", areaCode);
+                    params.add("categoryCode", categoryCode);
+                    FormBody formBody = params.build();
                     // areaCode and categoryCode travel as form fields in the POST body, not in the
                     // URL.
                     Response response = NetworkUtils.postWithExecute(ServerAddress.CATEGORY_FINISH, null, formBody);
@@ -240,10 +240,10 @@ public class CategoryTask {
         Observable.just(0)
                 .observeOn(Schedulers.newThread())
                 .map(i -> {
-                    FormBody.Builder parma = new FormBody.Builder();
-                    parma.add("areaCode", areaCode);
-                    parma.add("categoryCode", categoryCode);
-                    FormBody formBody = parma.build();
+                    FormBody.Builder params = new FormBody.Builder();
+                    params.add("areaCode", areaCode);
+                    params.add("categoryCode", categoryCode);
+                    FormBody formBody = params.build();
                     Response response = NetworkUtils.postWithExecute(ServerAddress.CATEGORY_UNFINISH, null, formBody);
                     if (response != null && response.isSuccessful()) {
                         JSONObject json = NetworkUtils.convertJson(response.body().byteStream());
