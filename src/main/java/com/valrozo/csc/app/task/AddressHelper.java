@@ -72,7 +72,7 @@ public class AddressHelper {
                 .<BaseData<String>>map(integer -> {
                     // Header as a name/value pair. With no stored token the value is "" and the
                     // request is still sent.
-                    String[] heard = {
+                    String[] headers = {
                             "xtoken",
                             PreferenceUtils.getPrefString("xtoken", "")
                     };
@@ -85,7 +85,7 @@ public class AddressHelper {
                     params.put("phone", phone);
                     params.put("subAddress", subAddress);
                     RequestBody body = RequestBody.create(NetworkUtils.jsonMedia, params.toString());
-                    Response response = NetworkUtils.postWithExecute(ServerAddress.ADD_ADDRESS, heard, body);
+                    Response response = NetworkUtils.postWithExecute(ServerAddress.ADD_ADDRESS, headers, body);
                     // RxJava 2 does not emit a null returned from map as an item. It becomes a
                     // NullPointerException sent to onError, so a missing response or unparseable
                     // body reaches onAddError with that exception's message.
@@ -138,7 +138,7 @@ public class AddressHelper {
     public void getAddressList(GetAddressListHandler getHandler) {
         Observable.just(0).observeOn(Schedulers.newThread())
                 .<BaseData<PageData<List<AddressData>>>>map(integer -> {
-                    String[] heard = {
+                    String[] headers = {
                             "xtoken",
                             PreferenceUtils.getPrefString("xtoken", "")
                     };
@@ -147,7 +147,7 @@ public class AddressHelper {
                     params.put("current", 1);
                     params.put("size", 15);
                     RequestBody body = RequestBody.create(NetworkUtils.jsonMedia, params.toString());
-                    Response response = NetworkUtils.postWithExecute(ServerAddress.GET_ADDRESS_LIST, heard, body);
+                    Response response = NetworkUtils.postWithExecute(ServerAddress.GET_ADDRESS_LIST, headers, body);
                     // Unlike the save, delete and update calls, this one also requires an HTTP
                     // success status before it reads the body.
                     if (response != null && response.isSuccessful()) {
@@ -194,12 +194,12 @@ public class AddressHelper {
     public void deleteAddress(String uid, deleteAddressHandler deleteHandler) {
         Observable.just(0).observeOn(Schedulers.newThread())
                 .<BaseData<String>>map(integer -> {
-                    String[] heard = {
+                    String[] headers = {
                             "xtoken",
                             PreferenceUtils.getPrefString("xtoken", "")
                     };
 
-                    Response response = NetworkUtils.postWithExecute(ServerAddress.DELETE_ADDRESS+uid, heard, null);
+                    Response response = NetworkUtils.postWithExecute(ServerAddress.DELETE_ADDRESS+uid, headers, null);
                     if (response != null) {
                         JSONObject result = NetworkUtils.convertJson(response.body().byteStream());
                         if (result == null) {
@@ -248,7 +248,7 @@ public class AddressHelper {
             , String contact, String subAddress, String phone, boolean defaulted, AddAddressHandler addHandler) {
         Observable.just(0).observeOn(Schedulers.newThread())
                 .<BaseData<String>>map(integer -> {
-                    String[] heard = {
+                    String[] headers = {
                             "xtoken",
                             PreferenceUtils.getPrefString("xtoken", "")
                     };
@@ -262,7 +262,7 @@ public class AddressHelper {
                     params.put("subAddress", subAddress);
                     params.put("uid",uid);
                     RequestBody body = RequestBody.create(NetworkUtils.jsonMedia, params.toString());
-                    Response response = NetworkUtils.postWithExecute(ServerAddress.UPDATE_ADDRESS, heard, body);
+                    Response response = NetworkUtils.postWithExecute(ServerAddress.UPDATE_ADDRESS, headers, body);
                     if (response != null) {
                         JSONObject result = NetworkUtils.convertJson(response.body().byteStream());
                         if (result == null) {

@@ -192,7 +192,7 @@ public class BusinessTask {
                 .<BaseData<List<LabelData>>>map(integer -> {
                     // The xtoken header carries the value stored under "xtoken", as the address
                     // calls send it. With nothing stored it is "".
-                    String[] heard = {
+                    String[] headers = {
                             "xtoken",
                             PreferenceUtils.getPrefString("xtoken", "")
                     };
@@ -200,7 +200,7 @@ public class BusinessTask {
                     Gson gson = new Gson();
                     String param = gson.toJson(commitCommentData);
                     RequestBody body = RequestBody.create(NetworkUtils.jsonMedia, param);
-                    Response response = NetworkUtils.postWithExecute(ServerAddress.ADD_COMMENT, heard, body);
+                    Response response = NetworkUtils.postWithExecute(ServerAddress.ADD_COMMENT, headers, body);
                     if (response != null && response.isSuccessful()) {
                         JSONObject result = NetworkUtils.convertJson(response.body().byteStream());
                         if (result == null) {

@@ -64,7 +64,7 @@ public class OrderTask {
                 .observeOn(Schedulers.newThread())
                 .map((Integer code) -> {
                     // Token pair for the request. An empty string is sent when no token is stored.
-                    String[] prams = new String[]{"xtoken", PreferenceUtils.getPrefString("xtoken", "")};
+                    String[] params = new String[]{"xtoken", PreferenceUtils.getPrefString("xtoken", "")};
                     JSONObject json = new JSONObject();
                     json.put("addressUid", addressUid);
                     json.put("endTime", endTime);
@@ -73,7 +73,7 @@ public class OrderTask {
                     json.put("startTime", startTime);
 
                     RequestBody requestBody = RequestBody.create(NetworkUtils.jsonMedia, json.toString());
-                    Response response = NetworkUtils.postWithExecute(ServerAddress.ADD_ORDER,prams, requestBody);
+                    Response response = NetworkUtils.postWithExecute(ServerAddress.ADD_ORDER,params, requestBody);
                     if(response != null) {
                         JSONObject jsonResult = NetworkUtils.convertJson(response.body().byteStream());
                         if(jsonResult == null) {
@@ -276,7 +276,7 @@ public class OrderTask {
         Observable.just(0)
                 .observeOn(Schedulers.newThread())
                 .map((Integer code) -> {
-                    String[] prams = new String[]{"xtoken", PreferenceUtils.getPrefString("xtoken", "")};
+                    String[] params = new String[]{"xtoken", PreferenceUtils.getPrefString("xtoken", "")};
                     JSONObject json = new JSONObject();
                     json.put("addressUid", addressUid);
                     json.put("appointmentEndTime", appointmentEndTime);
@@ -284,7 +284,7 @@ public class OrderTask {
                     json.put("categroyCode", categoryCode);
 
                     RequestBody requestBody = RequestBody.create(NetworkUtils.jsonMedia, json.toString());
-                    Response response = NetworkUtils.postWithExecute(ServerAddress.QUICK_ADD_ORDER,prams, requestBody);
+                    Response response = NetworkUtils.postWithExecute(ServerAddress.QUICK_ADD_ORDER,params, requestBody);
                     if(response != null) {
                         JSONObject jsonResult = NetworkUtils.convertJson(response.body().byteStream());
                         if(jsonResult == null) {
