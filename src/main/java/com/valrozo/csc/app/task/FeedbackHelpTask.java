@@ -57,7 +57,6 @@ public class FeedbackHelpTask {
               .just(0)
               .observeOn(Schedulers.newThread())
               .map(integer -> {
-                 Response response = null;
                  // The token is read when the request runs, not when the method is called, so a
                  // login that finishes in between is picked up.
                  String token = PreferenceUtils.getPrefString("xtoken", "");
@@ -72,7 +71,7 @@ public class FeedbackHelpTask {
                  jsonParam.put("type", type);
                  jsonParam.put("userUid", uid);
                  final RequestBody body = RequestBody.create(NetworkUtils.jsonMedia, jsonParam.toString());
-                 response = NetworkUtils.postWithExecute(ServerAddress.COMMIT_FEEDBACK, headers, body);
+                 Response response = NetworkUtils.postWithExecute(ServerAddress.COMMIT_FEEDBACK, headers, body);
                  if (response != null) {
                     // The HTTP status is not checked here. Any body that parses as JSON is
                     // decoded, and the outcome rests on its code field.
@@ -130,8 +129,7 @@ public class FeedbackHelpTask {
               .just(0)
               .observeOn(Schedulers.newThread())
               .map(integer -> {
-                 Response response = null;
-                 response = NetworkUtils.postWithExecute(ServerAddress.GET_FEEDBACK_TYPE_LIST, null, null);
+                 Response response = NetworkUtils.postWithExecute(ServerAddress.GET_FEEDBACK_TYPE_LIST, null, null);
                  if (response != null) {
                     JSONObject resultJson = NetworkUtils.convertJson(response.body().byteStream());
                     if (resultJson == null) {
@@ -181,7 +179,6 @@ public class FeedbackHelpTask {
               .just(0)
               .observeOn(Schedulers.newThread())
               .map(integer -> {
-                 Response response = null;
                  String token = PreferenceUtils.getPrefString("xtoken", "");
                  String[] headers = {"xtoken", token};
                  MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -194,7 +191,7 @@ public class FeedbackHelpTask {
                  RequestBody requestBody = builder.setType(MultipartBody.FORM)
                          .addFormDataPart("type", type)
                          .build();
-                 response = NetworkUtils.postWithExecute(ServerAddress.UPLOAD_IMG_LIST, headers, requestBody);
+                 Response response = NetworkUtils.postWithExecute(ServerAddress.UPLOAD_IMG_LIST, headers, requestBody);
                  if (response != null) {
                     JSONObject resultJson = NetworkUtils.convertJson(response.body().byteStream());
                     if (resultJson == null) {

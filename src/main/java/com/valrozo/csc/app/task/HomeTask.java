@@ -77,8 +77,7 @@ public class HomeTask {
 				.just(0)
 				.observeOn(Schedulers.newThread())
 				.map(integer -> {
-					Response response = null;
-					response = NetworkUtils.postWithExecute(ServerAddress.TOP_BANNER + areaCode, null, null);
+					Response response = NetworkUtils.postWithExecute(ServerAddress.TOP_BANNER + areaCode, null, null);
 					// Only 2xx responses are parsed. Any other status ends with a null result.
 					if (response != null && response.isSuccessful()) {
 						JSONObject resultJson = NetworkUtils.convertJson(response.body().byteStream());
@@ -126,8 +125,7 @@ public class HomeTask {
 				.just(0)
 				.observeOn(Schedulers.newThread())
 				.map(integer -> {
-					Response response = null;
-					response = NetworkUtils.postWithExecute(ServerAddress.BOTTOM_BANNER + areaCode, null, null);
+					Response response = NetworkUtils.postWithExecute(ServerAddress.BOTTOM_BANNER + areaCode, null, null);
 					if (response != null && response.isSuccessful()) {
 						JSONObject resultJson = NetworkUtils.convertJson(response.body().byteStream());
 						if (resultJson == null) {
@@ -177,14 +175,13 @@ public class HomeTask {
 				.just(0)
 				.observeOn(Schedulers.newThread())
 				.map(integer -> {
-					Response response = null;
 					JSONObject jsonParam = new JSONObject();
 					jsonParam.put("areaCode", areaCode);
 					jsonParam.put("current", 1);
 					jsonParam.put("size", 5);
 					jsonParam.put("categoryCode", categoryCode);
 					final RequestBody body = RequestBody.create(NetworkUtils.jsonMedia, jsonParam.toString());
-					response = NetworkUtils.postWithExecute(ServerAddress.GET_RECOMMEND, null, body);
+					Response response = NetworkUtils.postWithExecute(ServerAddress.GET_RECOMMEND, null, body);
 					if (response != null && response.isSuccessful()) {
 						JSONObject resultJson = NetworkUtils.convertJson(response.body().byteStream());
 						if (resultJson == null) {
@@ -236,12 +233,11 @@ public class HomeTask {
 				.just(0)
 				.observeOn(Schedulers.newThread())
 				.map(integer -> {
-					Response response = null;
 					JSONObject jsonParam = new JSONObject();
 					jsonParam.put("areaCode", areaCode);
 					jsonParam.put("categoryCode", categoryCode);
 					final RequestBody body = RequestBody.create(NetworkUtils.jsonMedia, jsonParam.toString());
-					response = NetworkUtils.postWithExecute(ServerAddress.FIRST_TOP_BANNER, null, body);
+					Response response = NetworkUtils.postWithExecute(ServerAddress.FIRST_TOP_BANNER, null, body);
 					if (response != null && response.isSuccessful()) {
 						JSONObject resultJson = NetworkUtils.convertJson(response.body().byteStream());
 						if (resultJson == null) {
@@ -290,12 +286,11 @@ public class HomeTask {
 				.just(0)
 				.observeOn(Schedulers.newThread())
 				.map(integer -> {
-					Response response = null;
 					JSONObject jsonParam = new JSONObject();
 					jsonParam.put("areaCode", areaCode);
 					jsonParam.put("categoryCode", categoryCode);
-					final RequestBody body2 = RequestBody.create(NetworkUtils.jsonMedia, jsonParam.toString());
-					response = NetworkUtils.postWithExecute(ServerAddress.FIRST_ADVANTAGE_BANNER, null, body2);
+					final RequestBody body = RequestBody.create(NetworkUtils.jsonMedia, jsonParam.toString());
+					Response response = NetworkUtils.postWithExecute(ServerAddress.FIRST_ADVANTAGE_BANNER, null, body);
 					if (response != null && response.isSuccessful()) {
 						JSONObject resultJson = NetworkUtils.convertJson(response.body().byteStream());
 						if (resultJson == null) {

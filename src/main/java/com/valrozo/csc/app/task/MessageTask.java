@@ -41,14 +41,13 @@ public class MessageTask {
 				.just(0)
 				.observeOn(Schedulers.newThread())
 				.map(integer -> {
-					Response response = null;
 					String token = PreferenceUtils.getPrefString("xtoken", "");
 					String[] headers = {"xtoken", token};
 					JSONObject jsonParam = new JSONObject();
 					jsonParam.put("current", page);
 					jsonParam.put("size", pageSize);
 					final RequestBody body = RequestBody.create(NetworkUtils.jsonMedia, jsonParam.toString());
-					response = NetworkUtils.postWithExecute(ServerAddress.GET_MESSAGES, headers, body);
+					Response response = NetworkUtils.postWithExecute(ServerAddress.GET_MESSAGES, headers, body);
 					// Non-2xx responses end with a null result.
 					if (response != null && response.isSuccessful()) {
 						JSONObject resultJson = NetworkUtils.convertJson(response.body().byteStream());

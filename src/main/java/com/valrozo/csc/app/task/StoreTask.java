@@ -59,7 +59,6 @@ public class StoreTask {
                         String[] heads = new String[2];
                         heads[0] = "xtoken";
                         heads[1] =  PreferenceUtils.getPrefString("xtoken", "");
-                        String url = ServerAddress.UPLOAD_IMG;
                         // Every file is labelled image/png, whatever its real format.
                         RequestBody fileBody = RequestBody.create(MEDIA_TYPE_PNG, file);
                         // dirType is sent as the form field "type", next to the file part "file".
@@ -69,7 +68,7 @@ public class StoreTask {
                                 .addFormDataPart("type", dirType)
                                 .build();
 
-                        Response response = NetworkUtils.postWithExecute(url, heads, requestBody);
+                        Response response = NetworkUtils.postWithExecute(ServerAddress.UPLOAD_IMG, heads, requestBody);
                         if (response != null) {
                             JSONObject responseJson = NetworkUtils.convertJson(response.body().byteStream());
                             if (responseJson == null) {
@@ -333,8 +332,7 @@ public class StoreTask {
                         heads[0] = "xtoken";
                         heads[1] =  PreferenceUtils.getPrefString("xtoken", "");
                         // The status request is posted with no body.
-                        RequestBody requestBody = null;
-                        Response response = NetworkUtils.postWithExecute(ServerAddress.GET_COMMIT_STATUS, heads, requestBody);
+                        Response response = NetworkUtils.postWithExecute(ServerAddress.GET_COMMIT_STATUS, heads, null);
                         if (response != null) {
                             JSONObject responseJson = NetworkUtils.convertJson(response.body().byteStream());
                             if (responseJson == null) {
