@@ -2,6 +2,7 @@ package com.valrozo.csc.app.task;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.valrozo.csc.app.assistant.constant.PreferenceConstant;
 import com.valrozo.csc.app.assistant.network.NetworkUtils;
 import com.valrozo.csc.app.assistant.network.ServerAddress;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
@@ -10,6 +11,7 @@ import com.valrozo.csc.app.bean.BannerData;
 import com.valrozo.csc.app.bean.BaseData;
 import com.valrozo.csc.app.bean.PageData;
 import com.valrozo.csc.app.bean.RecommendData;
+import com.valrozo.csc.app.task.amap.AMapConstant;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -66,7 +68,7 @@ public class HomeTask {
 	
 	public void updateAreaCode() {
 		// Falls back to the fixed default when the preference is unset.
-		areaCode = PreferenceUtils.getPrefString("currentAreaCode", "610113");
+		areaCode = PreferenceUtils.getPrefString(PreferenceConstant.CURRENT_AREA_CODE, AMapConstant.DEFAULT_AREA_CODE);
 	}
 	
 	/**
