@@ -41,7 +41,7 @@ public class AMapLocationHelper {
 
                 // An error code of 0 marks a successful fix. Any other code goes to onError with
                 // AMap's own code and text.
-                if (location.getErrorCode() == 0) {
+                if (location.getErrorCode() == AMapConstant.OK) {
 
                     mapLocation = location;
                     if (mListener != null)
@@ -87,8 +87,8 @@ public class AMapLocationHelper {
         mLocationClient.startLocation();
     }
 
-    public void setListener(OnLocationListener Listener) {
-        this.mListener = Listener;
+    public void setListener(OnLocationListener listener) {
+        this.mListener = listener;
     }
 
     public void removeListener() {
