@@ -38,22 +38,22 @@ public class HomeTask {
 	 */
 	public interface TopResponseHandler {
 		void doFailResult(String errorMsg);
-		void doTopSuccessResult(List<BannerData> pathList);
+		void doTopSuccessResult(List<BannerData> bannerList);
 	}
 
 	public interface BottomResponseHandler {
 		void doFailResult(String errorMsg);
-		void doBottomSuccessResult(List<BannerData> onceList);
+		void doBottomSuccessResult(List<BannerData> bannerList);
 	}
 
 	public interface RecommendResponseHandler {
 		void doFailResult(String errorMsg);
-		void doRecommendSuccessResult(List<RecommendData> onceList);
+		void doRecommendSuccessResult(List<RecommendData> recommendList);
 	}
 
 	public interface AdvantageResponseHandler {
 		void doAdvantageFailResult(String errorMsg);
-		void doAdvantageSuccessResult(List<ABannerData> onceList);
+		void doAdvantageSuccessResult(List<ABannerData> imageList);
 	}
 
 	/**
