@@ -383,13 +383,13 @@ public class BusinessTask {
                     }
 
                     @Override
-                    public void onNext(BaseData<StoreServiceDetailData> listBaseData) {
+                    public void onNext(BaseData<StoreServiceDetailData> data) {
                         // Any wrapper without data goes to onGetFail with its msg, whatever its
                         // code.
-                        if (listBaseData != null && listBaseData.getData() != null) {
-                            getServiceDetailHand.onGetServiceDetailSuccess(listBaseData.getData());
+                        if (data != null && data.getData() != null) {
+                            getServiceDetailHand.onGetServiceDetailSuccess(data.getData());
                         } else {
-                            getServiceDetailHand.onGetFail(listBaseData != null ? listBaseData.getMsg() : "");
+                            getServiceDetailHand.onGetFail(data != null ? data.getMsg() : "");
                         }
                     }
 
@@ -431,13 +431,13 @@ public class BusinessTask {
                     }
 
                     @Override
-                    public void onNext(BaseData<StoreDetailData> listBaseData) {
+                    public void onNext(BaseData<StoreDetailData> data) {
                         // Success means only that data is present; the code field is not
                         // consulted.
-                        if (listBaseData != null && listBaseData.getData() != null) {
-                            getStoreDetailHand.onGetStoreDetailSuccess(listBaseData.getData());
+                        if (data != null && data.getData() != null) {
+                            getStoreDetailHand.onGetStoreDetailSuccess(data.getData());
                         } else {
-                            getStoreDetailHand.onGetFail(listBaseData != null ? listBaseData.getMsg() : "");
+                            getStoreDetailHand.onGetFail(data != null ? data.getMsg() : "");
                         }
                     }
 
