@@ -83,8 +83,8 @@ public class SaveUserDataTask {
         RequestBody requestBody = RequestBody.create(NetworkUtils.jsonMedia, jsonObject.toString());
         Response response = NetworkUtils.postWithExecute(ServerAddress.SAVE_USER_DATA, params, requestBody);
 
-        // Unlike the other requests, a non-2xx reply is not parsed, so any server msg it carries
-        // does not reach the handler.
+        // A non-2xx reply is not parsed, so any server msg it carries does not reach the
+        // handler.
         if(response !=  null && response.isSuccessful()) {
             JSONObject object = NetworkUtils.convertJson(response.body().byteStream());
             if(object == null) {
