@@ -2,6 +2,7 @@ package com.valrozo.csc.app.task;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.valrozo.csc.app.assistant.constant.PreferenceConstant;
 import com.valrozo.csc.app.assistant.network.NetworkUtils;
 import com.valrozo.csc.app.assistant.network.ServerAddress;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
@@ -10,6 +11,7 @@ import com.valrozo.csc.app.bean.BannerData;
 import com.valrozo.csc.app.bean.BaseData;
 import com.valrozo.csc.app.bean.PageData;
 import com.valrozo.csc.app.bean.RecommendData;
+import com.valrozo.csc.app.task.amap.AMapConstant;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -36,22 +38,22 @@ public class HomeTask {
 	 */
 	public interface TopResponseHandler {
 		void doFailResult(String errorMsg);
-		void doTopSuccessResult(List<BannerData> pathList);
+		void doTopSuccessResult(List<BannerData> bannerList);
 	}
 
 	public interface BottomResponseHandler {
 		void doFailResult(String errorMsg);
-		void doBottomSuccessResult(List<BannerData> onceList);
+		void doBottomSuccessResult(List<BannerData> bannerList);
 	}
 
 	public interface RecommendResponseHandler {
 		void doFailResult(String errorMsg);
-		void doRecommendSuccessResult(List<RecommendData> onceList);
+		void doRecommendSuccessResult(List<RecommendData> recommendList);
 	}
 
 	public interface AdvantageResponseHandler {
 		void doAdvantageFailResult(String errorMsg);
-		void doAdvantageSuccessResult(List<ABannerData> onceList);
+		void doAdvantageSuccessResult(List<ABannerData> imageList);
 	}
 
 	/**
@@ -66,7 +68,7 @@ public class HomeTask {
 	
 	public void updateAreaCode() {
 		// Falls back to the fixed default when the preference is unset.
-		areaCode = PreferenceUtils.getPrefString("currentAreaCode", "610113");
+		areaCode = PreferenceUtils.getPrefString(PreferenceConstant.CURRENT_AREA_CODE, AMapConstant.DEFAULT_AREA_CODE);
 	}
 	
 	/**
@@ -77,8 +79,7 @@ public class HomeTask {
 				.just(0)
 				.observeOn(Schedulers.newThread())
 				.map(integer -> {
-					Response response = null;
-					response = NetworkUtils.postWithExecute(ServerAddress.TOP_BANNER + areaCode, null, null);
+					Response response = NetworkUtils.postWithExecute(ServerAddress.TOP_BANNER + areaCode, null, null);
 					// Only 2xx responses are parsed. Any other status ends with a null result.
 					if (response != null && response.isSuccessful()) {
 						JSONObject resultJson = NetworkUtils.convertJson(response.body().byteStream());
@@ -126,8 +127,7 @@ public class HomeTask {
 				.just(0)
 				.observeOn(Schedulers.newThread())
 				.map(integer -> {
-					Response response = null;
-					response = NetworkUtils.postWithExecute(ServerAddress.BOTTOM_BANNER + areaCode, null, null);
+					Response response = NetworkUtils.postWithExecute(ServerAddress.BOTTOM_BANNER + areaCode, null, null);
 					if (response != null && response.isSuccessful()) {
 						JSONObject resultJson = NetworkUtils.convertJson(response.body().byteStream());
 						if (resultJson == null) {
@@ -177,14 +177,13 @@ public class HomeTask {
 				.just(0)
 				.observeOn(Schedulers.newThread())
 				.map(integer -> {
-					Response response = null;
 					JSONObject jsonParam = new JSONObject();
 					jsonParam.put("areaCode", areaCode);
 					jsonParam.put("current", 1);
 					jsonParam.put("size", 5);
 					jsonParam.put("categoryCode", categoryCode);
 					final RequestBody body = RequestBody.create(NetworkUtils.jsonMedia, jsonParam.toString());
-					response = NetworkUtils.postWithExecute(ServerAddress.GET_RECOMMEND, null, body);
+					Response response = NetworkUtils.postWithExecute(ServerAddress.GET_RECOMMEND, null, body);
 					if (response != null && response.isSuccessful()) {
 						JSONObject resultJson = NetworkUtils.convertJson(response.body().byteStream());
 						if (resultJson == null) {
@@ -236,12 +235,11 @@ public class HomeTask {
 				.just(0)
 				.observeOn(Schedulers.newThread())
 				.map(integer -> {
-					Response response = null;
 					JSONObject jsonParam = new JSONObject();
 					jsonParam.put("areaCode", areaCode);
 					jsonParam.put("categoryCode", categoryCode);
 					final RequestBody body = RequestBody.create(NetworkUtils.jsonMedia, jsonParam.toString());
-					response = NetworkUtils.postWithExecute(ServerAddress.FIRST_TOP_BANNER, null, body);
+					Response response = NetworkUtils.postWithExecute(ServerAddress.FIRST_TOP_BANNER, null, body);
 					if (response != null && response.isSuccessful()) {
 						JSONObject resultJson = NetworkUtils.convertJson(response.body().byteStream());
 						if (resultJson == null) {
@@ -290,12 +288,11 @@ public class HomeTask {
 				.just(0)
 				.observeOn(Schedulers.newThread())
 				.map(integer -> {
-					Response response = null;
 					JSONObject jsonParam = new JSONObject();
 					jsonParam.put("areaCode", areaCode);
 					jsonParam.put("categoryCode", categoryCode);
-					final RequestBody body2 = RequestBody.create(NetworkUtils.jsonMedia, jsonParam.toString());
-					response = NetworkUtils.postWithExecute(ServerAddress.FIRST_ADVANTAGE_BANNER, null, body2);
+					final RequestBody body = RequestBody.create(NetworkUtils.jsonMedia, jsonParam.toString());
+					Response response = NetworkUtils.postWithExecute(ServerAddress.FIRST_ADVANTAGE_BANNER, null, body);
 					if (response != null && response.isSuccessful()) {
 						JSONObject resultJson = NetworkUtils.convertJson(response.body().byteStream());
 						if (resultJson == null) {

@@ -59,7 +59,6 @@ public class StoreTask {
                         String[] heads = new String[2];
                         heads[0] = "xtoken";
                         heads[1] =  PreferenceUtils.getPrefString("xtoken", "");
-                        String url = ServerAddress.UPLOAD_IMG;
                         // Every file is labelled image/png, whatever its real format.
                         RequestBody fileBody = RequestBody.create(MEDIA_TYPE_PNG, file);
                         // dirType is sent as the form field "type", next to the file part "file".
@@ -69,7 +68,7 @@ public class StoreTask {
                                 .addFormDataPart("type", dirType)
                                 .build();
 
-                        Response response = NetworkUtils.postWithExecute(url, heads, requestBody);
+                        Response response = NetworkUtils.postWithExecute(ServerAddress.UPLOAD_IMG, heads, requestBody);
                         if (response != null) {
                             JSONObject responseJson = NetworkUtils.convertJson(response.body().byteStream());
                             if (responseJson == null) {
@@ -129,7 +128,7 @@ public class StoreTask {
      * Sends the store details as a JSON body. Android's JSONObject.put drops a key whose value is
      * null, so unset fields are left out rather than sent as null.
      */
-    public void commitSoreDocument(CreateStoreData data ,CommitDocumentHandler handler) {
+    public void commitStoreDocument(CreateStoreData data ,CommitDocumentHandler handler) {
         Observable.just(0)
                 .observeOn(Schedulers.newThread())
                 .map(new Function<Integer, BaseData<String>>() {
@@ -250,7 +249,7 @@ public class StoreTask {
     }
     /**
      * Sends the licence and ID-card keys with the phone and SMS code. Success and failure rules
-     * match commitSoreDocument.
+     * match commitStoreDocument.
      */
     public void commitLicenseDocument(BusinessLicenseData data ,CommitDocumentHandler handler) {
         Observable.just(0)
@@ -333,8 +332,7 @@ public class StoreTask {
                         heads[0] = "xtoken";
                         heads[1] =  PreferenceUtils.getPrefString("xtoken", "");
                         // The status request is posted with no body.
-                        RequestBody requestBody = null;
-                        Response response = NetworkUtils.postWithExecute(ServerAddress.GET_COMMIT_STATUS, heads, requestBody);
+                        Response response = NetworkUtils.postWithExecute(ServerAddress.GET_COMMIT_STATUS, heads, null);
                         if (response != null) {
                             JSONObject responseJson = NetworkUtils.convertJson(response.body().byteStream());
                             if (responseJson == null) {
