@@ -1,7 +1,7 @@
 package com.valrozo.csc.app.bean;
 
 /**
- * The shop form of CreateShopActivity, sent by StoreTask.commitSoreDocument.
+ * The shop form of CreateShopActivity, sent by StoreTask.commitStoreDocument.
  */
 public class CreateStoreData {
 

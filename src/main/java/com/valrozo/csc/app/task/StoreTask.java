@@ -129,7 +129,7 @@ public class StoreTask {
      * Sends the store details as a JSON body. Android's JSONObject.put drops a key whose value is
      * null, so unset fields are left out rather than sent as null.
      */
-    public void commitSoreDocument(CreateStoreData data ,CommitDocumentHandler handler) {
+    public void commitStoreDocument(CreateStoreData data ,CommitDocumentHandler handler) {
         Observable.just(0)
                 .observeOn(Schedulers.newThread())
                 .map(new Function<Integer, BaseData<String>>() {
@@ -250,7 +250,7 @@ public class StoreTask {
     }
     /**
      * Sends the licence and ID-card keys with the phone and SMS code. Success and failure rules
-     * match commitSoreDocument.
+     * match commitStoreDocument.
      */
     public void commitLicenseDocument(BusinessLicenseData data ,CommitDocumentHandler handler) {
         Observable.just(0)

@@ -274,7 +274,7 @@ public class CreateShopActivity extends BaseActivity {
                         // The progress dialog opens before the commit. Both onCommitSuccess and
                         // onCommitError hide it.
                         showProgress();
-                        storeTask.commitSoreDocument(createStoreData, this);
+                        storeTask.commitStoreDocument(createStoreData, this);
                     }
                     break;
             }
