@@ -36,6 +36,8 @@ import com.bumptech.glide.Glide;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.assistant.busevent.AddressEvent;
 import com.valrozo.csc.app.assistant.busevent.EventBusHelper;
+import com.valrozo.csc.app.assistant.constant.BusinessConstant;
+import com.valrozo.csc.app.assistant.constant.StaticsConstant;
 import com.valrozo.csc.app.assistant.util.BitmapUtil;
 import com.valrozo.csc.app.assistant.util.CscCountDownTimer;
 import com.valrozo.csc.app.assistant.util.DialogUtil;
@@ -336,7 +338,7 @@ public class CommitDocumentActivity extends BaseActivity {
                     break;
                 case R.id.tv_agreement:
                     Intent intent=new Intent(getActivity(), AgreementActivity.class);
-                    intent.putExtra("agreementType",1);
+                    intent.putExtra("agreementType",StaticsConstant.AGREEMENT_USER_TYPE);
                     startActivity(intent);
                     break;
             }
@@ -389,7 +391,7 @@ public class CommitDocumentActivity extends BaseActivity {
             }
 
             // 100: 相册选择, 101: 拍照
-            if (requestCode == 100) {
+            if (requestCode == BusinessConstant.REQUEST_CODE_IMAGE) {
                 // Request 100 resolves the gallery URI to a file path through the MediaStore DATA
                 // column. A provider without that column gives no path, and the pick is ignored.
                 // The compressed copy is uploaded, not the original.
@@ -404,7 +406,7 @@ public class CommitDocumentActivity extends BaseActivity {
                 if (cursor != null) {
                     cursor.close();
                 }
-            } else if (requestCode == 101) {
+            } else if (requestCode == BusinessConstant.REQUEST_CODE_CAMERA) {
                 // Request 101 reads the path chosen when the slot was clicked. photoFile stays
                 // null if the type and path don't match, and showPhotoByCapture then ignores it.
                 File photoFile = null;
@@ -438,7 +440,7 @@ public class CommitDocumentActivity extends BaseActivity {
         public void onLicenseTypeSelect(AddressEvent event){
             // resultType 4 marks a licence type choice, and other AddressEvents are ignored. Only
             // the code is validated and sent; the name is just displayed.
-            if (event.resultType==4){
+            if (event.resultType==AddressEvent.EventType.SELECT_LICENSE_TYPE){
                 licenseTypeCode=event.bundle.getString("licenseType");
                 licenseTypeName=event.bundle.getString("licenseName");
                 tvLicenseType.setText(licenseTypeName);

@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.assistant.busevent.AddressEvent;
+import com.valrozo.csc.app.assistant.constant.BusinessConstant;
 import com.valrozo.csc.app.assistant.util.BitmapUtil;
 import com.valrozo.csc.app.assistant.util.CityPickerHelper;
 import com.valrozo.csc.app.assistant.util.LoadingDialog;
@@ -221,7 +222,7 @@ public class CreateShopActivity extends BaseActivity {
          */
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onCityPicked(AddressEvent event) {
-            if (event.resultType == 1) {
+            if (event.resultType == AddressEvent.EventType.PICKED_CITY) {
                 Bundle bundle = event.bundle;
                 areaCode = bundle.getString("cityCode");
                 mergerName = bundle.getString("cityAddress");
@@ -290,7 +291,7 @@ public class CreateShopActivity extends BaseActivity {
             if (resultCode != Activity.RESULT_OK) {
                 return;
             }
-            if (requestCode == 100) {//从相册中获取图片
+            if (requestCode == BusinessConstant.REQUEST_CODE_IMAGE) {//从相册中获取图片
                 Uri uri = intent.getData();
                 Cursor cursor = getContext().getContentResolver().query(uri, null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
@@ -305,11 +306,11 @@ public class CreateShopActivity extends BaseActivity {
                 if (cursor != null) {
                     cursor.close();
                 }
-            } else if (requestCode == 101) {
+            } else if (requestCode == BusinessConstant.REQUEST_CODE_CAMERA) {
                 if (!TextUtils.isEmpty(currentTakePhotoPath)) {
                     showAndUploadPhoto(currentTakePhotoPath);
                 }
-            } else if (requestCode == 102) {
+            } else if (requestCode == BusinessConstant.REQUEST_CODE_PICK_CATEGORY) {
                 categoryCode1 = intent.getStringExtra("categoryCode1");
                 categoryCode2 = intent.getStringExtra("categoryCode2");
                 categoryName1 = intent.getStringExtra("categoryName1");

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.assistant.busevent.AddressEvent;
+import com.valrozo.csc.app.assistant.constant.AddressConstant;
 import com.valrozo.csc.app.assistant.util.DialogUtil;
 import com.valrozo.csc.app.assistant.util.NetViewHolder;
 import com.valrozo.csc.app.assistant.util.ToastUtils;
@@ -364,7 +365,7 @@ public class FirstActivity extends BaseActivity implements IRefreshFirstCategory
                     break;
                 case R.id.edtAddress:
                     Intent addressIntent = new Intent(getActivity(), UserAddressActivity.class);
-                    addressIntent.putExtra("inAddressType", 4);
+                    addressIntent.putExtra("inAddressType", AddressConstant.FROM_FIRST);
                     startActivity(addressIntent);
                     break;
                 case R.id.edtService:
@@ -436,16 +437,16 @@ public class FirstActivity extends BaseActivity implements IRefreshFirstCategory
          */
         @Subscribe
         public void onAddressSelected(AddressEvent event) {
-            if (event.resultType == 10) {
+            if (event.resultType == AddressEvent.EventType.SELECT_FIRST_SERVICE_BOOK_ADDRESS) {
                 AddressData temp = (AddressData) event.bundle.getSerializable("addressData");
                 edtAddress.setText(temp.getMergerName() + " " + temp.getSubAddress());
                 addressUid = temp.getUid();
-            } else if (event.resultType == 8) {
+            } else if (event.resultType == AddressEvent.EventType.SELECT_SERVICE_CHILD_TIME_TYPE) {
                 serviceDate = event.bundle.getString("serviceDate");
                 serviceTimeSlot = event.bundle.getString("serviceTimeSlot");
                 // The box shows the date, a space, then the raw slot text.
                 edtTime.setText(serviceDate + " " + serviceTimeSlot);
-            } else if (event.resultType == 7) {
+            } else if (event.resultType == AddressEvent.EventType.SELECT_SERVICE_CHILD_CATEGORY_TYPE) {
                 serviceCategoryCode = event.bundle.getString("serviceCategoryCode");
                 serviceCategoryName = event.bundle.getString("serviceCategoryName");
                 edtService.setText(serviceCategoryName);

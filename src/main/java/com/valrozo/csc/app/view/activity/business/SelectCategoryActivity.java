@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
 import com.valrozo.csc.app.R;
+import com.valrozo.csc.app.assistant.constant.BusinessConstant;
 import com.valrozo.csc.app.assistant.util.DialogUtil;
 import com.valrozo.csc.app.assistant.util.StatusBarUtil;
 import com.valrozo.csc.app.assistant.util.ToastUtils;
@@ -135,7 +136,7 @@ public class SelectCategoryActivity extends AppCompatActivity implements
                 finish();
                 break;
             case R.id.base_toolbar_right_tv:
-                startActivityForResult(new Intent(this, CitySelectActivity.class), 104);
+                startActivityForResult(new Intent(this, CitySelectActivity.class), BusinessConstant.REQUEST_CODE_PICK_CITY);
                 break;
             case R.id.imgMore:
                 recyclerViewMore.setVisibility(recyclerViewMore.getVisibility() == View.VISIBLE
@@ -211,12 +212,12 @@ public class SelectCategoryActivity extends AppCompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 105) {
+        if (requestCode == BusinessConstant.REQUEST_CODE_LOCATION) {
             needShowPermissionDialog = false;
             checkPermission();
             return;
         }
-        if (resultCode == RESULT_OK && data != null && requestCode == 104) {
+        if (resultCode == RESULT_OK && data != null && requestCode == BusinessConstant.REQUEST_CODE_PICK_CITY) {
             curAreaCode = data.getStringExtra("areaCode");
             // 省市区详细地址
             curMergerName = data.getStringExtra("mergerName");

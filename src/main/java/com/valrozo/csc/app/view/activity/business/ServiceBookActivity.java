@@ -25,6 +25,8 @@ import com.bumptech.glide.Glide;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.assistant.busevent.AddressEvent;
 import com.valrozo.csc.app.assistant.busevent.EventBusHelper;
+import com.valrozo.csc.app.assistant.constant.AddressConstant;
+import com.valrozo.csc.app.assistant.constant.StaticsConstant;
 import com.valrozo.csc.app.assistant.util.DialogUtil;
 import com.valrozo.csc.app.assistant.util.ToastUtils;
 import com.valrozo.csc.app.assistant.util.Utils;
@@ -296,12 +298,12 @@ public class ServiceBookActivity extends BaseActivity {
                 case R.id.layout_address://选择地址
                 case R.id.layout_empty_address:
                     Intent intent = new Intent(getActivity(), UserAddressActivity.class);
-                    intent.putExtra("inAddressType", 1);
+                    intent.putExtra("inAddressType", AddressConstant.FROM_ORDER_BOOK);
                     startActivity(intent);
                     break;
                 case R.id.tv_license://服务协议
                     intent = new Intent(getActivity(), AgreementActivity.class);
-                    intent.putExtra("agreementType", 1);
+                    intent.putExtra("agreementType", StaticsConstant.AGREEMENT_USER_TYPE);
                     startActivity(intent);
                     break;
             }
@@ -330,7 +332,7 @@ public class ServiceBookActivity extends BaseActivity {
          */
         @Subscribe
         public void onAddressSelected(AddressEvent event) {
-            if (event.resultType == 3) {//选择了地址
+            if (event.resultType == AddressEvent.EventType.SELECT_SERVICE_BOOK_ADDRESS) {//选择了地址
                 layoutAddress.setVisibility(View.VISIBLE);
                 layoutEmptyAddress.setVisibility(View.GONE);
                 AddressData mAddressData = (AddressData) event.bundle.getSerializable("addressData");
@@ -339,7 +341,7 @@ public class ServiceBookActivity extends BaseActivity {
                 tvUserPhone.setText(mAddressData.getPhone());
                 addressUid = mAddressData.getUid();
 
-            } else if (event.resultType == 5) {//选择了服务时间
+            } else if (event.resultType == AddressEvent.EventType.SELECT_SERVICE_TIME_TYPE) {//选择了服务时间
                 serviceDate = event.bundle.getString("serviceDate");
                 serviceTimeSlot = event.bundle.getString("serviceTimeSlot");
                 tvServiceTime.setText(serviceDate + " " + serviceTimeSlot);
