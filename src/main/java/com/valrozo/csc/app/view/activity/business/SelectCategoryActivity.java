@@ -29,6 +29,7 @@ import com.valrozo.csc.app.assistant.util.ToastUtils;
 import com.valrozo.csc.app.bean.CategoryData;
 import com.valrozo.csc.app.simplecache.ACache;
 import com.valrozo.csc.app.task.CategoryTask;
+import com.valrozo.csc.app.task.amap.AMapConstant;
 import com.valrozo.csc.app.task.amap.AMapLocationHelper;
 import com.valrozo.csc.app.view.activity.other.CitySelectActivity;
 import com.valrozo.csc.app.view.adapter.CategoryMoreAdapter;
@@ -68,7 +69,7 @@ public class SelectCategoryActivity extends AppCompatActivity implements
     // 定位授权
     private RxPermissions rxPermissions;
 
-    private String curAreaCode = "610113";
+    private String curAreaCode = AMapConstant.DEFAULT_AREA_CODE;
     private String curCity = "西安市";
     private String curDistrict = "";
     // 省市区全称
@@ -267,7 +268,7 @@ public class SelectCategoryActivity extends AppCompatActivity implements
 
     @Override
     public void onError(int code, String message) {
-        if ((code == 12 || code == 13) && needShowPermissionDialog) {
+        if ((code == AMapConstant.ERROR_PERMISSION1 || code == AMapConstant.ERROR_PERMISSION2) && needShowPermissionDialog) {
             // 如有权限未授权,弹框显示
             DialogUtil.showLocationPermissionDialog(this);
         }

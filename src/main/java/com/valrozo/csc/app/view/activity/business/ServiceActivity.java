@@ -26,6 +26,7 @@ import com.valrozo.csc.app.assistant.util.PreferenceUtils;
 import com.valrozo.csc.app.assistant.util.ToastUtils;
 import com.valrozo.csc.app.assistant.util.Utils;
 import com.valrozo.csc.app.bean.StoreMiddleData;
+import com.valrozo.csc.app.task.amap.AMapConstant;
 import com.valrozo.csc.app.view.activity.BaseActivity;
 import com.valrozo.csc.app.view.activity.login.LoginByCodeActivity;
 import com.tencent.smtt.sdk.WebSettings;
@@ -97,7 +98,7 @@ public class ServiceActivity extends BaseActivity {
 
             WebSettings webSetting = webView.getSettings();
             // 允许混合内容
-            webSetting.setMixedContentMode(0);
+            webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             // 设置支持视图缩放
             webSetting.setUseWideViewPort(true);
             // 启用Js
@@ -126,11 +127,11 @@ public class ServiceActivity extends BaseActivity {
             // 加载页面
             if (data.getType() == 1) {
                 webView.loadUrl(ServerAddress.SECOND_CATEGORY_PAGE2
-                        + PreferenceUtils.getPrefString(PreferenceConstant.CURRENT_AREA_CODE, "610113")
+                        + PreferenceUtils.getPrefString(PreferenceConstant.CURRENT_AREA_CODE, AMapConstant.DEFAULT_AREA_CODE)
                         + "&storeUid=" + data.getStoreUid());
             } else {
                 webView.loadUrl(ServerAddress.SECOND_CATEGORY_PAGE
-                        + PreferenceUtils.getPrefString(PreferenceConstant.CURRENT_AREA_CODE, "610113")
+                        + PreferenceUtils.getPrefString(PreferenceConstant.CURRENT_AREA_CODE, AMapConstant.DEFAULT_AREA_CODE)
                         + "&categoryCode=" + data.getCategoryCode());
             }
         }
