@@ -220,10 +220,10 @@ public class CommitDocumentActivity extends BaseActivity {
             // does nothing.
             stringBuilder.setSpan(new ClickableSpan() {
                 @Override
-                public void updateDrawState(@NonNull TextPaint pain) {
-                    super.updateDrawState(pain);
-                    pain.setColor(getContext().getResources().getColor(R.color.home_color1));
-                    pain.setUnderlineText(false);
+                public void updateDrawState(@NonNull TextPaint paint) {
+                    super.updateDrawState(paint);
+                    paint.setColor(getContext().getResources().getColor(R.color.home_color1));
+                    paint.setUnderlineText(false);
                 }
                 @Override
                 public void onClick(@NonNull View widget) {

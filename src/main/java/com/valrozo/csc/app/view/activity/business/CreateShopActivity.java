@@ -364,7 +364,7 @@ public class CreateShopActivity extends BaseActivity {
         }
 
         @Override
-        public void onUploadPicError(int code, String msg) {
+        public void onUploadPicError(int photoType, String msg) {
             // A failed upload leaves storePicKey null, so a photo must be picked again before
             // the next step.
             ToastUtils.showShortToast(getContext(), R.string.upload_license_pic_failed);

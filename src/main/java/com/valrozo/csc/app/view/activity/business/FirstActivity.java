@@ -438,9 +438,9 @@ public class FirstActivity extends BaseActivity implements IRefreshFirstCategory
         @Subscribe
         public void onAddressSelected(AddressEvent event) {
             if (event.resultType == AddressEvent.EventType.SELECT_FIRST_SERVICE_BOOK_ADDRESS) {
-                AddressData temp = (AddressData) event.bundle.getSerializable("addressData");
-                edtAddress.setText(temp.getMergerName() + " " + temp.getSubAddress());
-                addressUid = temp.getUid();
+                AddressData addressData = (AddressData) event.bundle.getSerializable("addressData");
+                edtAddress.setText(addressData.getMergerName() + " " + addressData.getSubAddress());
+                addressUid = addressData.getUid();
             } else if (event.resultType == AddressEvent.EventType.SELECT_SERVICE_CHILD_TIME_TYPE) {
                 serviceDate = event.bundle.getString("serviceDate");
                 serviceTimeSlot = event.bundle.getString("serviceTimeSlot");

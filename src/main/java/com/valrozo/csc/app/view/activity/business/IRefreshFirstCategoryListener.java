@@ -6,7 +6,7 @@ package com.valrozo.csc.app.view.activity.business;
 
 public interface IRefreshFirstCategoryListener {
     /**
-     * level is passed as a String; no values for it are defined here.
+     * name is the picked category's name, which becomes the page title.
      */
-    void onDataChanged(String level);
+    void onDataChanged(String name);
 }

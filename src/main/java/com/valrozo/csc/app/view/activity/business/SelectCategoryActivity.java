@@ -116,8 +116,8 @@ public class SelectCategoryActivity extends AppCompatActivity implements
         rxPermissions.request(Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe(b -> {
-                    if (b) {
+                .subscribe(granted -> {
+                    if (granted) {
                         // 定位授权成功
                         locationHelper.startLocation();
                     } else {
@@ -192,10 +192,10 @@ public class SelectCategoryActivity extends AppCompatActivity implements
         }
 
         //否则这里的处理点击Item以外的收起处理
-        int[] l = {0, 0};
-        view.getLocationInWindow(l);
-        int left = l[0], top = l[1], right = left + view.getWidth(), bootom = top + view.getHeight();
-        if (ev.getX() > left && ev.getX() < right && ev.getY() > top && ev.getY() < bootom) {
+        int[] location = {0, 0};
+        view.getLocationInWindow(location);
+        int left = location[0], top = location[1], right = left + view.getWidth(), bottom = top + view.getHeight();
+        if (ev.getX() > left && ev.getX() < right && ev.getY() > top && ev.getY() < bottom) {
             return super.dispatchTouchEvent(ev);
         }
         recyclerViewMore.setVisibility(View.GONE);

@@ -370,7 +370,7 @@ public class ServiceBookActivity extends BaseActivity {
 
 
         @Override
-        public void onGetFail(String token) {
+        public void onGetFail(String msg) {
 
         }
 
