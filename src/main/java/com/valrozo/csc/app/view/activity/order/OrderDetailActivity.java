@@ -135,9 +135,9 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderTask.
                         new WeiXinPay(this).pay(orderData.getUid());
                         break;
                     case "FINISH"://评价
-                        Intent intent1 = new Intent(this, CommentSendActivity.class);
-                        intent1.putExtra("orderData", orderData);
-                        startActivity(intent1);
+                        Intent commentIntent = new Intent(this, CommentSendActivity.class);
+                        commentIntent.putExtra("orderData", orderData);
+                        startActivity(commentIntent);
                         break;
                 }
                 break;
@@ -230,7 +230,7 @@ public class OrderDetailActivity extends AppCompatActivity implements OrderTask.
     }
 
     @Override
-    public void onCancelSuccess(int type) {
+    public void onCancelSuccess(int position) {
         ToastUtils.showShortToast(this, R.string.order_cancel_ok);
         // orderData is non-null here, because cancelling can only start from the button after the
         // detail has loaded. Local state is updated without fetching the detail again.

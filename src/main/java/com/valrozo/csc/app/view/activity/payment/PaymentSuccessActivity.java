@@ -54,11 +54,11 @@ public class PaymentSuccessActivity extends BaseActivity{
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             // attachToRoot is false because the fragment manager adds the returned view to the
             // container itself; passing true would add it twice.
-            View inflate = inflater.inflate(R.layout.activity_payment_ok,container,false);
+            View view = inflater.inflate(R.layout.activity_payment_ok,container,false);
             // Binding must run before the view is returned, so the annotated fields are non-null
             // from onViewCreated onward.
-            ButterKnife.bind(this,inflate);
-            return inflate;
+            ButterKnife.bind(this,view);
+            return view;
         }
 
         @Override
