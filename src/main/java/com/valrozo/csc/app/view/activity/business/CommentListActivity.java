@@ -124,8 +124,7 @@ public class CommentListActivity extends BaseActivity {
             if (datas == null || datas.size() == 0) {
                 return;
             }
-            labels.setLabels(datas, (label, position, data1) -> {
-                LabelData data = (LabelData) data1;
+            labels.setLabels(datas, (label, position, data) -> {
                 // Shows the name followed by the reference count, for example "Wash(12)".
                 return data.getName() + "(" + data.getReferenceCount() + ")";
             });
@@ -133,8 +132,7 @@ public class CommentListActivity extends BaseActivity {
                 @Override
                 public void onLabelClick(TextView label, Object data1, int position) {
                     LabelData data = (LabelData) data1;
-                    LabelData labelData = data;
-                    currentLabel = labelData.getName();
+                    currentLabel = data.getName();
 
 
                     // The "全部" label sends an empty string, the same request as the initial

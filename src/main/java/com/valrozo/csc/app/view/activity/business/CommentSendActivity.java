@@ -217,7 +217,7 @@ public class CommentSendActivity extends BaseActivity {
             // Each load starts a fresh set, so earlier selections are dropped.
             selectedLabels = new HashSet<>();
 
-            labels.setLabels(datas, (label, position, data1) -> (String) data1);
+            labels.setLabels(datas, (label, position, data1) -> data1);
             // Counter of selected to available labels, for example "0/5" at first and "2/5" after
             // two picks.
             tvSelectCount.setText(selectedLabels.size() + "/" + datas.size());
