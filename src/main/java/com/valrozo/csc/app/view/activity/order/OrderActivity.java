@@ -55,7 +55,7 @@ public class OrderActivity extends AppCompatActivity {
         // Built without a status, so this page lists all orders.
         OrderFragment fragment = new OrderFragment();//所有订单
         OrderFragment acceptFragment = OrderFragment.newInstance("CREATED");//待服务接单
-        OrderFragment brandNewFragment = OrderFragment.newInstance("UNPAY");//待支付订单
+        OrderFragment unpaidFragment = OrderFragment.newInstance("UNPAY");//待支付订单
         OrderFragment waitAppraiseFragment = OrderFragment.newInstance("FINISH");//已完成订单
         OrderFragment cancelFragment = OrderFragment.newInstance("CANCEL");//已取消订单
 
@@ -64,7 +64,7 @@ public class OrderActivity extends AppCompatActivity {
         // it.
         adapter.addFragment(fragment);
         adapter.addFragment(acceptFragment);
-        adapter.addFragment(brandNewFragment);
+        adapter.addFragment(unpaidFragment);
         adapter.addFragment(waitAppraiseFragment);
         adapter.addFragment(cancelFragment);
 

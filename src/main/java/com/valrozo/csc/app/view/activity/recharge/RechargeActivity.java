@@ -28,7 +28,7 @@ public class RechargeActivity extends AppCompatActivity {
     @BindView(R.id.base_toolbar_left_img)
     ImageView baseToolbarLeftImg;
     @BindView(R.id.base_toolbar_middle_title)
-    TextView baseToolbarRightTv;
+    TextView baseToolbarMiddleTitle;
     @BindView(R.id.tv_coin)
     TextView tvCoin;
     @BindView(R.id.layout_price1)

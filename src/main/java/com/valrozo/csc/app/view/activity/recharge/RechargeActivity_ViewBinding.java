@@ -72,7 +72,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     });
     // This field takes the view with id base_toolbar_middle_title, matching the annotation in
     // RechargeActivity.
-    target.baseToolbarRightTv = Utils.findRequiredViewAsType(source, R.id.base_toolbar_middle_title, "field 'baseToolbarRightTv'", TextView.class);
+    target.baseToolbarMiddleTitle = Utils.findRequiredViewAsType(source, R.id.base_toolbar_middle_title, "field 'baseToolbarMiddleTitle'", TextView.class);
     target.tvCoin = Utils.findRequiredViewAsType(source, R.id.tv_coin, "field 'tvCoin'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_price1, "field 'layoutPrice1' and method 'onClick'");
     target.layoutPrice1 = Utils.castView(view, R.id.layout_price1, "field 'layoutPrice1'", LinearLayout.class);
@@ -169,7 +169,7 @@ public class RechargeActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.baseToolbarLeftImg = null;
-    target.baseToolbarRightTv = null;
+    target.baseToolbarMiddleTitle = null;
     target.tvCoin = null;
     target.layoutPrice1 = null;
     target.layoutPrice2 = null;
