@@ -196,7 +196,7 @@ public class CommitDocumentActivity extends BaseActivity {
         @Override
         public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
             super.onViewCreated(view, savedInstanceState);
-            // The same "phone" preference is the SMS target at 297. An empty value leaves
+            // The same "phone" preference is the SMS target of tv_get_code. An empty value leaves
             // tvShopPhone blank, which blocks commit.
             String phone = PreferenceUtils.getPrefString("phone", "");
             tvShopPhone.setText(phone);
