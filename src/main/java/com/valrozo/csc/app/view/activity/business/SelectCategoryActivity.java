@@ -22,12 +22,14 @@ import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
 import com.valrozo.csc.app.R;
+import com.valrozo.csc.app.assistant.constant.BusinessConstant;
 import com.valrozo.csc.app.assistant.util.DialogUtil;
 import com.valrozo.csc.app.assistant.util.StatusBarUtil;
 import com.valrozo.csc.app.assistant.util.ToastUtils;
 import com.valrozo.csc.app.bean.CategoryData;
 import com.valrozo.csc.app.simplecache.ACache;
 import com.valrozo.csc.app.task.CategoryTask;
+import com.valrozo.csc.app.task.amap.AMapConstant;
 import com.valrozo.csc.app.task.amap.AMapLocationHelper;
 import com.valrozo.csc.app.view.activity.other.CitySelectActivity;
 import com.valrozo.csc.app.view.adapter.CategoryMoreAdapter;
@@ -67,7 +69,7 @@ public class SelectCategoryActivity extends AppCompatActivity implements
     // 定位授权
     private RxPermissions rxPermissions;
 
-    private String curAreaCode = "610113";
+    private String curAreaCode = AMapConstant.DEFAULT_AREA_CODE;
     private String curCity = "西安市";
     private String curDistrict = "";
     // 省市区全称
@@ -114,8 +116,8 @@ public class SelectCategoryActivity extends AppCompatActivity implements
         rxPermissions.request(Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION)
-                .subscribe(b -> {
-                    if (b) {
+                .subscribe(granted -> {
+                    if (granted) {
                         // 定位授权成功
                         locationHelper.startLocation();
                     } else {
@@ -135,7 +137,7 @@ public class SelectCategoryActivity extends AppCompatActivity implements
                 finish();
                 break;
             case R.id.base_toolbar_right_tv:
-                startActivityForResult(new Intent(this, CitySelectActivity.class), 104);
+                startActivityForResult(new Intent(this, CitySelectActivity.class), BusinessConstant.REQUEST_CODE_PICK_CITY);
                 break;
             case R.id.imgMore:
                 recyclerViewMore.setVisibility(recyclerViewMore.getVisibility() == View.VISIBLE
@@ -190,10 +192,10 @@ public class SelectCategoryActivity extends AppCompatActivity implements
         }
 
         //否则这里的处理点击Item以外的收起处理
-        int[] l = {0, 0};
-        view.getLocationInWindow(l);
-        int left = l[0], top = l[1], right = left + view.getWidth(), bootom = top + view.getHeight();
-        if (ev.getX() > left && ev.getX() < right && ev.getY() > top && ev.getY() < bootom) {
+        int[] location = {0, 0};
+        view.getLocationInWindow(location);
+        int left = location[0], top = location[1], right = left + view.getWidth(), bottom = top + view.getHeight();
+        if (ev.getX() > left && ev.getX() < right && ev.getY() > top && ev.getY() < bottom) {
             return super.dispatchTouchEvent(ev);
         }
         recyclerViewMore.setVisibility(View.GONE);
@@ -211,12 +213,12 @@ public class SelectCategoryActivity extends AppCompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 105) {
+        if (requestCode == BusinessConstant.REQUEST_CODE_LOCATION) {
             needShowPermissionDialog = false;
             checkPermission();
             return;
         }
-        if (resultCode == RESULT_OK && data != null && requestCode == 104) {
+        if (resultCode == RESULT_OK && data != null && requestCode == BusinessConstant.REQUEST_CODE_PICK_CITY) {
             curAreaCode = data.getStringExtra("areaCode");
             // 省市区详细地址
             curMergerName = data.getStringExtra("mergerName");
@@ -266,7 +268,7 @@ public class SelectCategoryActivity extends AppCompatActivity implements
 
     @Override
     public void onError(int code, String message) {
-        if ((code == 12 || code == 13) && needShowPermissionDialog) {
+        if ((code == AMapConstant.ERROR_PERMISSION1 || code == AMapConstant.ERROR_PERMISSION2) && needShowPermissionDialog) {
             // 如有权限未授权,弹框显示
             DialogUtil.showLocationPermissionDialog(this);
         }
