@@ -247,8 +247,8 @@ public class ChangePwdActivity extends BaseActivity {
             // get-code link stays hidden the whole time.
             timer = new CscCountDownTimer(120000L, 1000L, new CscCountDownTimer.TimerListener() {
                 @Override
-                public void onTick(long millisUntilFinished) {
-                    tvTimer.setText(millisUntilFinished + "s" + getString(R.string.login_tipy));
+                public void onTick(long secondRemain) {
+                    tvTimer.setText(secondRemain + "s" + getString(R.string.login_tipy));
                 }
 
                 @Override

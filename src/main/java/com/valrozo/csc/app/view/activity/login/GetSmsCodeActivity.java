@@ -129,8 +129,8 @@ public class GetSmsCodeActivity extends BaseActivity {
             // Two minutes in one-second steps. The resend link stays hidden until onFinish.
             timer = new CscCountDownTimer(120000L, 1000L, new CscCountDownTimer.TimerListener() {
                 @Override
-                public void onTick(long millisUntilFinished) {
-                    tvTimer.setText(millisUntilFinished + "s");
+                public void onTick(long secondRemain) {
+                    tvTimer.setText(secondRemain + "s");
                 }
 
                 @Override
@@ -197,10 +197,10 @@ public class GetSmsCodeActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String string) {
+        public void onSuccess(String code) {
             // The entered code goes straight to login, with no local check of its length or
             // content.
-            presenter.loginByCode(phoneNumber, string, this);
+            presenter.loginByCode(phoneNumber, code, this);
         }
     }
 }

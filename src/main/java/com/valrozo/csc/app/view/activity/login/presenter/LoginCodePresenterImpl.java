@@ -64,10 +64,9 @@ public class LoginCodePresenterImpl implements ILoginCodePresenter {
 
                         Type userType = new TypeToken<BaseData<String>>(){}.getType();
                         Gson gson = new Gson();
-                        String jsonString = obj.toString();
                         // Under RxJava 2, a null returned from map arrives in onError as a
                         // NullPointerException.
-                        return (BaseData<String>) gson.fromJson(jsonString,userType);
+                        return (BaseData<String>) gson.fromJson(obj.toString(),userType);
                     }else{
                         return null;
                     }
