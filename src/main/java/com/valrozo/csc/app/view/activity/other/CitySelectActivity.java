@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
 import com.valrozo.csc.app.R;
+import com.valrozo.csc.app.assistant.constant.BusinessConstant;
 import com.valrozo.csc.app.assistant.util.DialogUtil;
 import com.valrozo.csc.app.assistant.util.ToastUtils;
 import com.valrozo.csc.app.bean.CityBean;
@@ -298,7 +299,7 @@ public class CitySelectActivity extends BaseActivity {
             super.onActivityResult(requestCode, resultCode, data);
             switch (requestCode) {
                 // Returning here re-requests the location permissions.
-                case 105: {
+                case BusinessConstant.REQUEST_CODE_LOCATION: {
                     checkPermission();
                     break;
                 }

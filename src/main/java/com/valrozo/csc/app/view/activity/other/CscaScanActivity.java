@@ -26,6 +26,7 @@ import cn.bingoogolapple.qrcode.zbar.BarcodeFormat;
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
 import com.valrozo.csc.app.R;
+import com.valrozo.csc.app.assistant.constant.BusinessConstant;
 import com.valrozo.csc.app.assistant.util.StatusBarUtil;
 import com.valrozo.csc.app.assistant.util.ToastUtils;
 
@@ -72,7 +73,7 @@ public class CscaScanActivity extends AppCompatActivity implements QRCodeView.De
             }
             case R.id.tv_select_pic: {
                 // Request code 103 is matched in onActivityResult.
-                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 103);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), BusinessConstant.REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY);
                 break;
             }
             case R.id.tv_light: {
@@ -93,7 +94,7 @@ public class CscaScanActivity extends AppCompatActivity implements QRCodeView.De
         super.onActivityResult(requestCode, resultCode, data);
         // Scanning restarts for every returned result, including a cancelled pick.
         zxingview.startSpotAndShowRect();
-        if (resultCode == RESULT_OK && requestCode == 103) {
+        if (resultCode == RESULT_OK && requestCode == BusinessConstant.REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY) {
             Uri uri = data.getData();
             // The picked image's file path is read from the DATA column. Nothing is decoded if the
             // cursor is null or empty, or has no such column.
