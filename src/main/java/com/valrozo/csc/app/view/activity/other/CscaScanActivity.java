@@ -43,7 +43,7 @@ public class CscaScanActivity extends AppCompatActivity implements QRCodeView.De
     @BindView(R.id.base_toolbar_middle_title)
     TextView baseToolbarMiddleTitle;
     @BindView(R.id.zbarview)
-    ZBarView zxingview;
+    ZBarView zbarView;
     @BindView(R.id.tv_select_pic)
     TextView tvSelectPic;
     @BindView(R.id.tv_light)
@@ -61,7 +61,7 @@ public class CscaScanActivity extends AppCompatActivity implements QRCodeView.De
         setContentView(R.layout.activity_csc_scanner);
         StatusBarUtil.setImmersiveStatusBar(this, true);
         ButterKnife.bind(this);
-        zxingview.setDelegate(this);
+        zbarView.setDelegate(this);
     }
 
     @OnClick({R.id.base_toolbar_left_img, R.id.tv_select_pic, R.id.tv_light})
@@ -79,10 +79,10 @@ public class CscaScanActivity extends AppCompatActivity implements QRCodeView.De
             case R.id.tv_light: {
                 if (isLightOpen) {
                     isLightOpen = false;
-                    zxingview.closeFlashlight();
+                    zbarView.closeFlashlight();
                 } else {
                     isLightOpen = true;
-                    zxingview.openFlashlight();
+                    zbarView.openFlashlight();
                 }
                 break;
             }
@@ -93,7 +93,7 @@ public class CscaScanActivity extends AppCompatActivity implements QRCodeView.De
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Scanning restarts for every returned result, including a cancelled pick.
-        zxingview.startSpotAndShowRect();
+        zbarView.startSpotAndShowRect();
         if (resultCode == RESULT_OK && requestCode == BusinessConstant.REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY) {
             Uri uri = data.getData();
             // The picked image's file path is read from the DATA column. Nothing is decoded if the
@@ -103,7 +103,7 @@ public class CscaScanActivity extends AppCompatActivity implements QRCodeView.De
             int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             if (cursor.moveToFirst() && column >= 0) {
                 String picPath = cursor.getString(column);//获取图片的存储路径
-                zxingview.decodeQRCode(picPath);// 调用zxingview解析二维码图片，此时二维码识别回调结果在onScanQRCodeSuccess中
+                zbarView.decodeQRCode(picPath);// 调用zbarView解析二维码图片，此时二维码识别回调结果在onScanQRCodeSuccess中
             }
             cursor.close();
         }
@@ -116,7 +116,7 @@ public class CscaScanActivity extends AppCompatActivity implements QRCodeView.De
         vibrate();
         ToastUtils.showShortToast(this, result);
         // Spotting resumes after a hit so further codes can be read.
-        zxingview.startSpot();
+        zbarView.startSpot();
     }
 
     private void vibrate() {
@@ -127,19 +127,19 @@ public class CscaScanActivity extends AppCompatActivity implements QRCodeView.De
 
     @Override
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
-        String tipText = zxingview.getScanBoxView().getTipText();
+        String tipText = zbarView.getScanBoxView().getTipText();
         // Empty tip text is left as is. The dark hint is added once and removed when light
         // returns.
         if (TextUtils.isEmpty(tipText)) return;
         if (isDark) {
             if (!tipText.contains("\n环境过暗，请打开闪光灯")) {
-                zxingview.getScanBoxView().setTipText(tipText + "\n环境过暗，请打开闪光灯");
+                zbarView.getScanBoxView().setTipText(tipText + "\n环境过暗，请打开闪光灯");
             }
         } else {
             if (tipText.contains("\n环境过暗，请打开闪光灯")) {
                 // Cuts at the first occurrence of the hint, so any text after it is dropped too.
                 String newTipText = tipText.substring(0, tipText.indexOf("\n环境过暗，请打开闪光灯"));
-                zxingview.getScanBoxView().setTipText(newTipText);
+                zbarView.getScanBoxView().setTipText(newTipText);
             }
         }
     }
@@ -154,7 +154,7 @@ public class CscaScanActivity extends AppCompatActivity implements QRCodeView.De
         super.onStart();
         // The camera runs between onStart and onStop, so it is released whenever the activity is
         // not visible.
-        zxingview.startCamera();
+        zbarView.startCamera();
         //设置识别类型，不设置默认识别ALL
         List<BarcodeFormat> formatList = new ArrayList<>();
         formatList.add(BarcodeFormat.QRCODE);//二维码
@@ -163,21 +163,21 @@ public class CscaScanActivity extends AppCompatActivity implements QRCodeView.De
         formatList.add(BarcodeFormat.EAN13);//国际商用条码，EAN 码广泛应用于欧洲地区及中国。
         formatList.add(BarcodeFormat.CODE128);//商品
         // All supported formats are recognized; no custom list is passed.
-        zxingview.setType(BarcodeType.ALL, null);
+        zbarView.setType(BarcodeType.ALL, null);
 
-        zxingview.startSpotAndShowRect(); // 显示扫描框，并开始识别
+        zbarView.startSpotAndShowRect(); // 显示扫描框，并开始识别
     }
 
     @Override
     protected void onStop() {
-        zxingview.stopCamera();
+        zbarView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
         // The scanner view is released before the activity is torn down.
-        zxingview.onDestroy();
+        zbarView.onDestroy();
         super.onDestroy();
     }
 }

@@ -54,8 +54,8 @@ public class CscaScanActivity_ViewBinding implements Unbinder {
       }
     });
     target.baseToolbarMiddleTitle = Utils.findRequiredViewAsType(source, R.id.base_toolbar_middle_title, "field 'baseToolbarMiddleTitle'", TextView.class);
-    // The zbarview id is bound to the field zxingview and must be a ZBarView.
-    target.zxingview = Utils.findRequiredViewAsType(source, R.id.zbarview, "field 'zxingview'", ZBarView.class);
+    // The zbarview id is bound to the field zbarView and must be a ZBarView.
+    target.zbarView = Utils.findRequiredViewAsType(source, R.id.zbarview, "field 'zbarView'", ZBarView.class);
     view = Utils.findRequiredView(source, R.id.tv_select_pic, "field 'tvSelectPic' and method 'onClick'");
     target.tvSelectPic = Utils.castView(view, R.id.tv_select_pic, "field 'tvSelectPic'", TextView.class);
     tvSelectPicView = view;
@@ -87,7 +87,7 @@ public class CscaScanActivity_ViewBinding implements Unbinder {
 
     target.baseToolbarLeftImg = null;
     target.baseToolbarMiddleTitle = null;
-    target.zxingview = null;
+    target.zbarView = null;
     target.tvSelectPic = null;
     target.tvLight = null;
     target.layoutTool = null;
