@@ -18,7 +18,6 @@ import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.assistant.util.StatusBarUtil;
 import com.valrozo.csc.app.view.adapter.OrderViewPagerAdapter;
 import com.valrozo.csc.app.view.fragment.FeedbackFragment;
-import com.valrozo.csc.app.view.fragment.HelpFragment;
 
 /**
  * Shows a single feedback tab in a pager. It reuses the orders layout.
@@ -52,10 +51,9 @@ public class HelpFeedbackActivity extends AppCompatActivity {
         StatusBarUtil.setImmersiveStatusBar(this, true);
         // Set after bind(), which fills baseToolbarMiddleTitle.
         baseToolbarMiddleTitle.setText(R.string.help_title);
-        FeedbackFragment fragment1 = new FeedbackFragment();
-        new HelpFragment();
+        FeedbackFragment feedbackFragment = new FeedbackFragment();
         OrderViewPagerAdapter adapter = new OrderViewPagerAdapter(this, getSupportFragmentManager(), titles);
-        adapter.addFragment(fragment1);
+        adapter.addFragment(feedbackFragment);
         viewPager.setAdapter(adapter);
         // The tabs take their titles from the pager's adapter, which is set on the line above.
         tabLayout.setupWithViewPager(viewPager);
