@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.assistant.busevent.EventBusHelper;
 import com.valrozo.csc.app.assistant.busevent.UserDataEvent;
+import com.valrozo.csc.app.assistant.constant.StaticsConstant;
 import com.valrozo.csc.app.assistant.util.DialogUtil;
 import com.valrozo.csc.app.assistant.util.PreferenceSaveDataUtil;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
@@ -111,7 +112,7 @@ public class SettingsActivity extends BaseActivity {
                     break;
                 case R.id.layout_about:
                     Intent toProductionIntroduction = new Intent(getActivity(), AgreementActivity.class);
-                    toProductionIntroduction.putExtra("agreementType", 3);
+                    toProductionIntroduction.putExtra(StaticsConstant.AGREEMENT_TYPE, StaticsConstant.ABOUT_US);
                     startActivity(toProductionIntroduction);
                     break;
                 case R.id.tv_quit:
@@ -165,7 +166,7 @@ public class SettingsActivity extends BaseActivity {
          */
         @Subscribe
         public void onUserDataChanged(UserDataEvent event) {
-            if (event.resultType == 3) {
+            if (event.resultType == UserDataEvent.EventType.PWD_CHANGED) {
                 tvPwd.setText(R.string.login_tipd);
             }
         }

@@ -254,7 +254,7 @@ public class AddAddressActivity extends BaseActivity {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onCityPicked(AddressEvent event) {
             // Runs on the main thread because it updates tvArea. Only resultType 1 is handled.
-            if (event.resultType == 1) {
+            if (event.resultType == AddressEvent.EventType.PICKED_CITY) {
                 // A missing key leaves the field null, which the empty check in save then rejects.
                 areaCode = event.bundle.getString("cityCode");
                 areaAddress = event.bundle.getString("cityAddress");

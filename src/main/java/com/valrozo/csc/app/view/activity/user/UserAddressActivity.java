@@ -139,7 +139,7 @@ public class UserAddressActivity extends BaseActivity {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void refreshList(AddressEvent event) {
             // Only resultType 2 triggers a reload. Other AddressEvent types are ignored here.
-            if (event.resultType == 2) {
+            if (event.resultType == AddressEvent.EventType.REFRESH_ADDRESS_LIST) {
                 addressHelper.getAddressList(this);
             }
         }

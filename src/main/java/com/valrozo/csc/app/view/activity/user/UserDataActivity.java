@@ -209,9 +209,9 @@ public class UserDataActivity extends BaseActivity {
         public void onUserDataChanged(UserDataEvent event) {
             // resultType 1 carries "nikeName" and 2 carries "phoneNumber". These keys must match
             // the sender's spelling exactly. Other types are ignored.
-            if (event.resultType == 1) {
+            if (event.resultType == UserDataEvent.EventType.NIKE_NAME_CHANGED) {
                 tvNikeNameData.setText(event.bundle.getString("nikeName"));
-            } else if (event.resultType == 2) {
+            } else if (event.resultType == UserDataEvent.EventType.PHONE_NUMBER_CHANGED) {
                 tvPhoneNumber.setText(event.bundle.getString("phoneNumber"));
             }
         }
