@@ -256,8 +256,8 @@ public class AddAddressActivity extends BaseActivity {
             // Runs on the main thread because it updates tvArea. Only resultType 1 is handled.
             if (event.resultType == AddressEvent.EventType.PICKED_CITY) {
                 // A missing key leaves the field null, which the empty check in save then rejects.
-                areaCode = event.bundle.getString("cityCode");
-                areaAddress = event.bundle.getString("cityAddress");
+                areaCode = event.bundle.getString(AddressEvent.Keys.CITY_CODE);
+                areaAddress = event.bundle.getString(AddressEvent.Keys.CITY_ADDRESS);
                 tvArea.setText(areaAddress);
             }
         }

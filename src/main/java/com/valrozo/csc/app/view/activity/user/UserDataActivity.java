@@ -210,9 +210,9 @@ public class UserDataActivity extends BaseActivity {
             // resultType 1 carries "nikeName" and 2 carries "phoneNumber". These keys must match
             // the sender's spelling exactly. Other types are ignored.
             if (event.resultType == UserDataEvent.EventType.NIKE_NAME_CHANGED) {
-                tvNikeNameData.setText(event.bundle.getString("nikeName"));
+                tvNikeNameData.setText(event.bundle.getString(UserDataEvent.Keys.NIKE_NAME));
             } else if (event.resultType == UserDataEvent.EventType.PHONE_NUMBER_CHANGED) {
-                tvPhoneNumber.setText(event.bundle.getString("phoneNumber"));
+                tvPhoneNumber.setText(event.bundle.getString(UserDataEvent.Keys.PHONE_NUMBER));
             }
         }
     }
