@@ -35,8 +35,8 @@ public class UserAddressActivity$AddressFragment_ViewBinding implements Unbinder
     target.recyclerAddress = Utils.findRequiredViewAsType(source, R.id.recycler_address, "field 'recyclerAddress'", RecyclerView.class);
     // findRequiredView throws if the layout lacks the view, so a renamed id fails at bind time
     // instead of later as a null field.
-    view = Utils.findRequiredView(source, R.id.btn_add_address, "field 'btnGetCode' and method 'onClick'");
-    target.btnGetCode = Utils.castView(view, R.id.btn_add_address, "field 'btnGetCode'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_add_address, "field 'btnAddAddress' and method 'onClick'");
+    target.btnAddAddress = Utils.castView(view, R.id.btn_add_address, "field 'btnAddAddress'", Button.class);
     view2131296321 = view;
     // The debouncing listener drops taps that follow in quick succession, so one quick double tap
     // opens one AddAddressActivity.
@@ -59,7 +59,7 @@ public class UserAddressActivity$AddressFragment_ViewBinding implements Unbinder
     target.textView2 = null;
     target.layoutEmptyAddress = null;
     target.recyclerAddress = null;
-    target.btnGetCode = null;
+    target.btnAddAddress = null;
 
     // The view is kept so that its listener, which captures the fragment, can be detached here.
     view2131296321.setOnClickListener(null);

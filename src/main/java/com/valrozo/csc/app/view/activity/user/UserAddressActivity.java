@@ -80,7 +80,7 @@ public class UserAddressActivity extends BaseActivity {
         @BindView(R.id.recycler_address)
         RecyclerView recyclerAddress;
         @BindView(R.id.btn_add_address)
-        Button btnGetCode;
+        Button btnAddAddress;
 
         private AddressHelper addressHelper;
         private AddressItemAdapter addressItemAdapter;
