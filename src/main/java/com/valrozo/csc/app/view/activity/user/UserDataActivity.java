@@ -114,10 +114,10 @@ public class UserDataActivity extends BaseActivity {
             mSaveDataTask = new SaveUserDataTask();
             loadingDialog = new LoadingDialog(getContext());
             // init view
-            tvNikeNameData.setText(PreferenceUtils.getPrefString("nickName", getString(R.string.empty_data)));
+            tvNikeNameData.setText(PreferenceUtils.getPrefString(PreferenceConstant.NICKNAME, getString(R.string.empty_data)));
             tvPhoneNumber.setText(PreferenceUtils.getPrefString(PreferenceConstant.PHONE_NUMBER, getString(R.string.empty_data)));
             // 生日的初始化
-            String birthday = PreferenceUtils.getPrefString("birthday", getString(R.string.empty_data));
+            String birthday = PreferenceUtils.getPrefString(PreferenceConstant.BIRTHDAY, getString(R.string.empty_data));
             try {
                 tvBirthday.setText(Utils.formatDateLongToString(Long.valueOf(birthday)));
             } catch (Exception e) {
@@ -157,7 +157,7 @@ public class UserDataActivity extends BaseActivity {
         }
 
         private void showTimePicker() {
-            String birthdayStr = PreferenceUtils.getPrefString("birthday", getString(R.string.none_setting));
+            String birthdayStr = PreferenceUtils.getPrefString(PreferenceConstant.BIRTHDAY, getString(R.string.none_setting));
             Date birthdayData;
             // If the stored value cannot be parsed, the picker opens on the current date.
             try {
@@ -179,7 +179,7 @@ public class UserDataActivity extends BaseActivity {
                 // stored nickname is sent unchanged, together with the birthday as a millisecond
                 // string.
                 loadingDialog.showLoading();
-                mSaveDataTask.saveData(PreferenceUtils.getPrefString("nickName", ""), String.valueOf(newBirthday), this);
+                mSaveDataTask.saveData(PreferenceUtils.getPrefString(PreferenceConstant.NICKNAME, ""), String.valueOf(newBirthday), this);
             })
                     .setDate(selectedDate)
                     .setSubmitColor(getResources().getColor(R.color.home_color2))
@@ -196,7 +196,7 @@ public class UserDataActivity extends BaseActivity {
             tvBirthday.setText(Utils.formatDateLongToString(newBirthday));
             // Stored as a millisecond string, the same form onViewCreated turns back into a date
             // with Long.valueOf.
-            PreferenceUtils.setPrefString("birthday", String.valueOf(newBirthday));
+            PreferenceUtils.setPrefString(PreferenceConstant.BIRTHDAY, String.valueOf(newBirthday));
         }
 
         @Override
