@@ -259,7 +259,7 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
 
     @OnClick({R.id.btnOrderOk, R.id.tvOrderByPhone, R.id.edtService, R.id.edtTime, R.id.edtAddress, R.id.img_scan, R.id.tv_location, R.id.layout_store_in,
             R.id.img_service1, R.id.img_service2, R.id.img_service3, R.id.img_service4, R.id.img_service5, R.id.img_about1, R.id.img_about2, R.id.img_about3,
-            2131296877})
+            R.id.tv_recommend_title_more})
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
