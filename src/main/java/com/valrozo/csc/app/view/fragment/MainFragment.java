@@ -399,16 +399,16 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
     public void onAddressSelected(AddressEvent event) {
         // resultType 9 carries an address, 5 a date and time slot, and 6 a service category. Any
         // other type is ignored.
-        if (event.resultType == 9) {
+        if (event.resultType == AddressEvent.EventType.SELECT_MAIN_SERVICE_BOOK_ADDRESS) {
             // This expects the bundle to hold a serializable AddressData under "addressData".
             AddressData data = (AddressData) event.bundle.getSerializable("addressData");
             edtAddress.setText(data.getMergerName() + " " + data.getSubAddress());
             addressUid = data.getUid();
-        } else if (event.resultType == 5) {
+        } else if (event.resultType == AddressEvent.EventType.SELECT_SERVICE_TIME_TYPE) {
             serviceDate = event.bundle.getString("serviceDate");
             serviceTimeSlot = event.bundle.getString("serviceTimeSlot");
             edtTime.setText(serviceDate + " " + serviceTimeSlot);
-        } else if (event.resultType == 6) {
+        } else if (event.resultType == AddressEvent.EventType.SELECT_SERVICE_CATEGORY_TYPE) {
             serviceCategoryCode = event.bundle.getString("serviceCategoryCode");
             String serviceCategoryName = event.bundle.getString("serviceCategoryName");
             edtService.setText(serviceCategoryName);

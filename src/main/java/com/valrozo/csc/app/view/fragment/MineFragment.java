@@ -187,10 +187,10 @@ public class MineFragment extends Fragment implements View.OnClickListener{
   @Subscribe
   public void onLoginLogoutSuccessful(LoginEvent event) {
     // Only resultType 1 and 2 are handled. Other values are ignored.
-    if(event.resultType == 2){
+    if(event.resultType == LoginEvent.EventType.LOGOUT_SUCCESSFUL){
       tvLoginNow.setVisibility(View.VISIBLE);
       layoutInfo.setVisibility(View.GONE);
-    }else if(event.resultType == 1){
+    }else if(event.resultType == LoginEvent.EventType.LOGIN_SUCCESSFUL){
       tvLoginNow.setVisibility(View.GONE);
       layoutInfo.setVisibility(View.VISIBLE);
       Glide.with(this).load(R.drawable.ic_user_header2).into(imgHeader);

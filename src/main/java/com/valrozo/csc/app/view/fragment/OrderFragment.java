@@ -211,17 +211,17 @@ public class OrderFragment extends Fragment implements OrderTask.GetAllOrderHand
      */
     @Subscribe
     public void onOrderCanceled(OrderEvent evt) {
-		if (evt.resultType == 1) {
+		if (evt.resultType == OrderEvent.EventType.CANCEL_ORDER_SUCCESSFUL) {
 			if (TextUtils.isEmpty(status))
 				refreshAllData();
 			else if (status.equals("CANCEL") || status.equals("CREATED"))
 				refreshAllData();
-		} else if (evt.resultType == 2) {
+		} else if (evt.resultType == OrderEvent.EventType.CREATE_ORDER_SUCCESSFUL) {
 			if (TextUtils.isEmpty(status))
 				refreshAllData();
 			else if (status.equals("CREATED"))
 				refreshAllData();
-		} else if (evt.resultType == 3) {
+		} else if (evt.resultType == OrderEvent.EventType.PAY_ORDER_SUCCESSFUL) {
 			if (TextUtils.isEmpty(status))
 				refreshAllData();
 			else if (status.equals("UNPAY") || status.equals("FINISH"))

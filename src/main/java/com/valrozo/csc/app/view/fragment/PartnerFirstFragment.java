@@ -87,7 +87,7 @@ public class PartnerFirstFragment extends Fragment implements View.OnClickListen
 	@Subscribe
 	public void onLoginSuccessful(LoginEvent loginEvent) {
 		// resultType 1 refetches the status; onGetSuccess runs a pending click with it.
-		if (loginEvent.resultType == 1) {
+		if (loginEvent.resultType == LoginEvent.EventType.LOGIN_SUCCESSFUL) {
             task.getCommitLicenseStatus(this);
 			PushUtil.registerJPushAliaTag();
 		}
@@ -95,7 +95,7 @@ public class PartnerFirstFragment extends Fragment implements View.OnClickListen
 	
 	@Subscribe
 	public void onCommitOk(CommitEvent evt) {
-		if (evt.resultType == 1) {
+		if (evt.resultType == CommitEvent.EventType.COMMIT_DOCUMENT_OK) {
 			mButton.setVisibility(View.GONE);
 			tvStatus.setVisibility(View.VISIBLE);
 			tvStatus.setText(R.string.commit_status1);
