@@ -39,8 +39,8 @@ public class FeedbackPhotoAdapter extends BaseAdapter {
         TextView tvPickPhoto;
 
         PhotoViewHolder(View view) {
-            imgPhoto = (ImageView) view.findViewById(R.id.imgview);
-            tvPickPhoto = (TextView) view.findViewById(R.id.tv_pick);
+            imgPhoto = view.findViewById(R.id.imgview);
+            tvPickPhoto = view.findViewById(R.id.tv_pick);
         }
     }
 

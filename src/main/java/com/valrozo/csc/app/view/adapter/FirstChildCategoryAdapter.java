@@ -13,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.bean.CategoryData;
 import com.valrozo.csc.app.bean.StoreMiddleData;
@@ -54,9 +53,7 @@ public class FirstChildCategoryAdapter extends RecyclerView.Adapter<FirstChildCa
         holder.title.setText(listChild.get(position).getName());
         // The icon is loaded only when the category has one. The placeholder shows while it loads.
         if (listChild.get(position).getIconOssVo() != null) {
-            RequestBuilder builder = Glide.with(mActivity).load(listChild.get(position).getIconOssVo().getUrl()).placeholder(R.mipmap.ic_main_service3);
-
-            builder.into(holder.icon);
+            Glide.with(mActivity).load(listChild.get(position).getIconOssVo().getUrl()).placeholder(R.mipmap.ic_main_service3).into(holder.icon);
         } else {
             Glide.with(mActivity).clear(holder.icon);
             holder.icon.setImageResource(R.mipmap.ic_main_service3);

@@ -43,8 +43,7 @@ public class PickCategoryLeftAdapter extends RecyclerView.Adapter<PickCategoryLe
     @Override
     public PickCategoryLeftAdapter.LeftHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.left_item, parent, false);
-        LeftHolder holder = new LeftHolder(view);
-        return holder;
+        return new LeftHolder(view);
     }
 
 
