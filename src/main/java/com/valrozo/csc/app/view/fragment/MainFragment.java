@@ -207,8 +207,8 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
 
     private void initLocationTitle() {
         // A fixed default district is shown until a location or city pick is saved.
-        String currentCity = PreferenceUtils.getPrefString("currentDistrict", "雁塔区");
-        tvLocation.setText(currentCity);
+        String currentDistrict = PreferenceUtils.getPrefString("currentDistrict", "雁塔区");
+        tvLocation.setText(currentDistrict);
     }
 
     private void initWork() {
@@ -351,7 +351,6 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
                 if (recommendData != null) {
                     intent = new Intent(getActivity(), ServiceActivity.class);
                     StoreMiddleData storeMiddle = new StoreMiddleData();
-                    storeMiddle.setName(recommendData.getName());
                     storeMiddle.setName(recommendData.getName());
                     storeMiddle.setCategoryCode(recommendData.getCategoryCode());
                     storeMiddle.setStoreUid(recommendData.getStoreUid());
