@@ -26,11 +26,6 @@ import java.util.List;
  */
 public class GridMenuView extends FrameLayout implements ViewPager.OnPageChangeListener {
 
-    /**
-     * Index of the page now shown. It starts at 0, goes back to 0 when setDataAndShow rebuilds the
-     * pages, and otherwise changes only in onPageSelected. Item clicks use it to turn a position
-     * within a page into a position in the whole list.
-     */
     TextView tvMenuTitle;
     ViewPager viewPager;
     LinearLayout layoutPoint;
@@ -43,6 +38,11 @@ public class GridMenuView extends FrameLayout implements ViewPager.OnPageChangeL
     private final int pageSize = 10;
     private Context context;
 
+    /**
+     * Index of the page now shown. It starts at 0, goes back to 0 when setDataAndShow rebuilds the
+     * pages, and otherwise changes only in onPageSelected. Item clicks use it to turn a position
+     * within a page into a position in the whole list.
+     */
     private int currentIndex;
 
     public GridMenuView(@NonNull Context context) {
