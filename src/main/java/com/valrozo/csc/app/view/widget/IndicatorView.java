@@ -68,12 +68,12 @@ public class IndicatorView extends View {
     protected void onDraw(Canvas canvas) {
         float baseY = -ascent + textGap / 2;
 
-        // This local value shadows the field and is the x offset that centres a one-character
-        // label in the padded width. Width 60, no padding and "A" 16 wide give (60 - 16) / 2 = 22.
+        // The x offset that centres a one-character label in the padded width. Width 60, no
+        // padding and "A" 16 wide give (60 - 16) / 2 = 22.
         // Item 0 is always drawn at x 0.
-        float charWidth = (getWidth() - paddingLeft - paddingRight - this.charWidth) / 2;
+        float centredX = (getWidth() - paddingLeft - paddingRight - charWidth) / 2;
         for (int i = 0; i < data.size(); i++) {
-            canvas.drawText(data.get(i), i == 0 ? 0 : charWidth, baseY, paint);
+            canvas.drawText(data.get(i), i == 0 ? 0 : centredX, baseY, paint);
             baseY += (textHeight + textGap);
         }
     }
