@@ -186,18 +186,18 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
                     // Throws if the provider's result has no DATA column.
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     path = cursor.getString(columnIndex);
-                    showAndUploadPhoto(path);
+                    showPickedPhoto(path);
                 }
                 cursor.close();
             }
         } else if (requestCode == 101) {
             if (!TextUtils.isEmpty(lastPhotoPath)) {
-                showAndUploadPhoto(lastPhotoPath);
+                showPickedPhoto(lastPhotoPath);
             }
         }
     }
 
-    private void showAndUploadPhoto(String path) {
+    private void showPickedPhoto(String path) {
         if (clickPhotoPosition != -1) {
             // Replacing keeps the count unchanged. The index is reset below so the next pick
             // appends.
