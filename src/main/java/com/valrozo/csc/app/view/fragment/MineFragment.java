@@ -245,15 +245,15 @@ public class MineFragment extends Fragment implements View.OnClickListener{
   }
 
   /**
-   * Returns true when the user is logged in. Otherwise it records position, opens the login screen
+   * Returns true when the user is logged in. Otherwise it records clickCode, opens the login screen
    * and returns false. Each such call overwrites lastClick, so only the latest attempt is
    * replayed.
    */
-  private boolean checkLogin(int position) {
+  private boolean checkLogin(int clickCode) {
     boolean result = true;
     if (!Utils.isUserLogin()) {
       result = false;
-      lastClick = position;
+      lastClick = clickCode;
       startActivity(new Intent(getActivity(), LoginByCodeActivity.class));
     }
     return result;
