@@ -85,11 +85,11 @@ public class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HotCityViewHolder) {
-            HotCityViewHolder feedHolder = (HotCityViewHolder) holder;
+            HotCityViewHolder hotCityHolder = (HotCityViewHolder) holder;
             // A new nested adapter is built on every bind, so the strip always shows the current
             // hotCitys.
             HotCityAdapter adapter = new HotCityAdapter(context, hotCitys, this);
-            feedHolder.recyclerView.setAdapter(adapter);
+            hotCityHolder.recyclerView.setAdapter(adapter);
         } else if (holder instanceof CityItemViewHolder) {
             CityItemViewHolder itemHolder = (CityItemViewHolder) holder;
             // With the strip present, rows shift by one: row 3 shows allCitys index 2. Without it,
