@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valrozo.csc.app.R;
+import com.valrozo.csc.app.assistant.constant.BusinessConstant;
 import com.valrozo.csc.app.assistant.util.LoadingDialog;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
 import com.valrozo.csc.app.assistant.util.ToastUtils;
@@ -174,7 +175,7 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
         }
 
         //100: 相册, 101: 拍照
-        if (requestCode == 100) {
+        if (requestCode == BusinessConstant.REQUEST_CODE_IMAGE) {
             String path;
             Uri uri = data.getData();
             // Turns the gallery Uri into a file path through the MediaStore DATA column. If there
@@ -190,7 +191,7 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
                 }
                 cursor.close();
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == BusinessConstant.REQUEST_CODE_CAMERA) {
             if (!TextUtils.isEmpty(lastPhotoPath)) {
                 showPickedPhoto(lastPhotoPath);
             }

@@ -28,6 +28,7 @@ import com.amap.api.location.AMapLocation;
 import com.bumptech.glide.Glide;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.assistant.busevent.AddressEvent;
+import com.valrozo.csc.app.assistant.constant.BusinessConstant;
 import com.valrozo.csc.app.assistant.util.DialogUtil;
 import com.valrozo.csc.app.assistant.util.NetViewHolder;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
@@ -333,8 +334,8 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
                 startActivity(new Intent(getActivity(), CscaScanActivity.class));
                 break;
             case R.id.tv_location:
-                // 104 matches the case handled in onActivityResult.
-                startActivityForResult(new Intent(getActivity(), CitySelectActivity.class), 104);
+                // The same code is handled in onActivityResult.
+                startActivityForResult(new Intent(getActivity(), CitySelectActivity.class), BusinessConstant.REQUEST_CODE_PICK_CITY);
                 break;
             case R.id.layout_store_in:
                 //商家入驻
@@ -635,7 +636,7 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
         // Request 105 is handled whatever the result code or data. Clearing the flag first means a
         // second denial in checkPermission no longer opens the permission dialog, while a grant
         // starts location.
-        if (requestCode == 105) {
+        if (requestCode == BusinessConstant.REQUEST_CODE_LOCATION) {
             needShowPermissionDialog = false;
             checkPermission();
             return;
@@ -644,7 +645,7 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
         // changes nothing.
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
-                case 104:
+                case BusinessConstant.REQUEST_CODE_PICK_CITY:
                     String areaCode = data.getStringExtra("areaCode");
                     String mergerName = data.getStringExtra("mergerName");
                     // The area code is saved even when mergerName is empty, and the stored
