@@ -111,7 +111,7 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
         // Every edit hides the tip and re-checks whether the submit button may be enabled.
         feedbackContent.addTextChangedListener(this); //控制按钮显示
         loadingDialog = new LoadingDialog(getContext());
-        checkButtonIsVisibility();
+        checkButtonClickable();
     }
 
     @OnClick(R.id.btn_get_code)
@@ -211,7 +211,7 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
         itemAdapter.add(clickPhotoPosition, path);
         clickPhotoPosition = -1;
         imgKeys = "";
-        checkButtonIsVisibility();
+        checkButtonClickable();
     }
 
     @Override
@@ -275,14 +275,14 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
 
     @Override
     public void afterTextChanged(Editable editable) {
-        checkButtonIsVisibility();
+        checkButtonClickable();
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The label of the checked button is the type sent to the server.
         feedbackType = ((RadioButton) group.findViewById(checkedId)).getText().toString();
-        checkButtonIsVisibility();
+        checkButtonClickable();
     }
 
     /**
@@ -340,7 +340,7 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
      * Enabled only with a chosen type, non-empty text and at least one photo. setClickable(false)
      * keeps onClick from running until all three hold.
      */
-    private void checkButtonIsVisibility() {
+    private void checkButtonClickable() {
         if (TextUtils.isEmpty(feedbackType)
                 || TextUtils.isEmpty(feedbackContent.getText())
                 || photoList.size() < 1) {
