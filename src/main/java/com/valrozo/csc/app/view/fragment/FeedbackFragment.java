@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valrozo.csc.app.R;
+import com.valrozo.csc.app.assistant.constant.BusinessConstant;
 import com.valrozo.csc.app.assistant.util.LoadingDialog;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
 import com.valrozo.csc.app.assistant.util.ToastUtils;
@@ -110,7 +111,7 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
         // Every edit hides the tip and re-checks whether the submit button may be enabled.
         feedbackContent.addTextChangedListener(this); //控制按钮显示
         loadingDialog = new LoadingDialog(getContext());
-        checkButtonIsVisibility();
+        checkButtonClickable();
     }
 
     @OnClick(R.id.btn_get_code)
@@ -174,7 +175,7 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
         }
 
         //100: 相册, 101: 拍照
-        if (requestCode == 100) {
+        if (requestCode == BusinessConstant.REQUEST_CODE_IMAGE) {
             String path;
             Uri uri = data.getData();
             // Turns the gallery Uri into a file path through the MediaStore DATA column. If there
@@ -186,18 +187,18 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
                     // Throws if the provider's result has no DATA column.
                     int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     path = cursor.getString(columnIndex);
-                    showAndUploadPhoto(path);
+                    showPickedPhoto(path);
                 }
                 cursor.close();
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == BusinessConstant.REQUEST_CODE_CAMERA) {
             if (!TextUtils.isEmpty(lastPhotoPath)) {
-                showAndUploadPhoto(lastPhotoPath);
+                showPickedPhoto(lastPhotoPath);
             }
         }
     }
 
-    private void showAndUploadPhoto(String path) {
+    private void showPickedPhoto(String path) {
         if (clickPhotoPosition != -1) {
             // Replacing keeps the count unchanged. The index is reset below so the next pick
             // appends.
@@ -210,7 +211,7 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
         itemAdapter.add(clickPhotoPosition, path);
         clickPhotoPosition = -1;
         imgKeys = "";
-        checkButtonIsVisibility();
+        checkButtonClickable();
     }
 
     @Override
@@ -274,14 +275,14 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
 
     @Override
     public void afterTextChanged(Editable editable) {
-        checkButtonIsVisibility();
+        checkButtonClickable();
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The label of the checked button is the type sent to the server.
         feedbackType = ((RadioButton) group.findViewById(checkedId)).getText().toString();
-        checkButtonIsVisibility();
+        checkButtonClickable();
     }
 
     /**
@@ -339,7 +340,7 @@ public class FeedbackFragment extends Fragment implements FeedbackPhotoAdapter.O
      * Enabled only with a chosen type, non-empty text and at least one photo. setClickable(false)
      * keeps onClick from running until all three hold.
      */
-    private void checkButtonIsVisibility() {
+    private void checkButtonClickable() {
         if (TextUtils.isEmpty(feedbackType)
                 || TextUtils.isEmpty(feedbackContent.getText())
                 || photoList.size() < 1) {

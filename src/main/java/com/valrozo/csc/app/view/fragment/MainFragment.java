@@ -28,6 +28,7 @@ import com.amap.api.location.AMapLocation;
 import com.bumptech.glide.Glide;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.assistant.busevent.AddressEvent;
+import com.valrozo.csc.app.assistant.constant.BusinessConstant;
 import com.valrozo.csc.app.assistant.util.DialogUtil;
 import com.valrozo.csc.app.assistant.util.NetViewHolder;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
@@ -207,8 +208,8 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
 
     private void initLocationTitle() {
         // A fixed default district is shown until a location or city pick is saved.
-        String currentCity = PreferenceUtils.getPrefString("currentDistrict", "雁塔区");
-        tvLocation.setText(currentCity);
+        String currentDistrict = PreferenceUtils.getPrefString("currentDistrict", "雁塔区");
+        tvLocation.setText(currentDistrict);
     }
 
     private void initWork() {
@@ -259,7 +260,7 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
 
     @OnClick({R.id.btnOrderOk, R.id.tvOrderByPhone, R.id.edtService, R.id.edtTime, R.id.edtAddress, R.id.img_scan, R.id.tv_location, R.id.layout_store_in,
             R.id.img_service1, R.id.img_service2, R.id.img_service3, R.id.img_service4, R.id.img_service5, R.id.img_about1, R.id.img_about2, R.id.img_about3,
-            2131296877})
+            R.id.tv_recommend_title_more})
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
@@ -333,8 +334,8 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
                 startActivity(new Intent(getActivity(), CscaScanActivity.class));
                 break;
             case R.id.tv_location:
-                // 104 matches the case handled in onActivityResult.
-                startActivityForResult(new Intent(getActivity(), CitySelectActivity.class), 104);
+                // The same code is handled in onActivityResult.
+                startActivityForResult(new Intent(getActivity(), CitySelectActivity.class), BusinessConstant.REQUEST_CODE_PICK_CITY);
                 break;
             case R.id.layout_store_in:
                 //商家入驻
@@ -351,7 +352,6 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
                 if (recommendData != null) {
                     intent = new Intent(getActivity(), ServiceActivity.class);
                     StoreMiddleData storeMiddle = new StoreMiddleData();
-                    storeMiddle.setName(recommendData.getName());
                     storeMiddle.setName(recommendData.getName());
                     storeMiddle.setCategoryCode(recommendData.getCategoryCode());
                     storeMiddle.setStoreUid(recommendData.getStoreUid());
@@ -399,16 +399,16 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
     public void onAddressSelected(AddressEvent event) {
         // resultType 9 carries an address, 5 a date and time slot, and 6 a service category. Any
         // other type is ignored.
-        if (event.resultType == 9) {
+        if (event.resultType == AddressEvent.EventType.SELECT_MAIN_SERVICE_BOOK_ADDRESS) {
             // This expects the bundle to hold a serializable AddressData under "addressData".
             AddressData data = (AddressData) event.bundle.getSerializable("addressData");
             edtAddress.setText(data.getMergerName() + " " + data.getSubAddress());
             addressUid = data.getUid();
-        } else if (event.resultType == 5) {
+        } else if (event.resultType == AddressEvent.EventType.SELECT_SERVICE_TIME_TYPE) {
             serviceDate = event.bundle.getString("serviceDate");
             serviceTimeSlot = event.bundle.getString("serviceTimeSlot");
             edtTime.setText(serviceDate + " " + serviceTimeSlot);
-        } else if (event.resultType == 6) {
+        } else if (event.resultType == AddressEvent.EventType.SELECT_SERVICE_CATEGORY_TYPE) {
             serviceCategoryCode = event.bundle.getString("serviceCategoryCode");
             String serviceCategoryName = event.bundle.getString("serviceCategoryName");
             edtService.setText(serviceCategoryName);
@@ -636,7 +636,7 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
         // Request 105 is handled whatever the result code or data. Clearing the flag first means a
         // second denial in checkPermission no longer opens the permission dialog, while a grant
         // starts location.
-        if (requestCode == 105) {
+        if (requestCode == BusinessConstant.REQUEST_CODE_LOCATION) {
             needShowPermissionDialog = false;
             checkPermission();
             return;
@@ -645,7 +645,7 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
         // changes nothing.
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
-                case 104:
+                case BusinessConstant.REQUEST_CODE_PICK_CITY:
                     String areaCode = data.getStringExtra("areaCode");
                     String mergerName = data.getStringExtra("mergerName");
                     // The area code is saved even when mergerName is empty, and the stored
