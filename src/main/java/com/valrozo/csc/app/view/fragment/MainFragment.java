@@ -44,6 +44,7 @@ import com.valrozo.csc.app.simplecache.ACache;
 import com.valrozo.csc.app.task.CategoryTask;
 import com.valrozo.csc.app.task.HomeTask;
 import com.valrozo.csc.app.task.OrderTask;
+import com.valrozo.csc.app.task.amap.AMapConstant;
 import com.valrozo.csc.app.task.amap.AMapLocationHelper;
 import com.valrozo.csc.app.view.activity.business.FirstActivity;
 import com.valrozo.csc.app.view.activity.business.PartnerActivity;
@@ -621,9 +622,9 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
 
     @Override
     public void onError(int errorCode, String errorInfo) {
-        // Only error codes 12 and 13 prompt for permission, and other errors are ignored. The
+        // Only the two permission error codes prompt for permission, and other errors are ignored. The
         // dialog opens only if none has been built yet and the flag is still set.
-        if (errorCode == 12 || errorCode == 13) {
+        if (errorCode == AMapConstant.ERROR_PERMISSION1 || errorCode == AMapConstant.ERROR_PERMISSION2) {
             if (locationDialog == null && needShowPermissionDialog) {
                 locationDialog = DialogUtil.showMainLocationPermissionDialog(getContext(), this);
             }

@@ -352,8 +352,8 @@ public class CommitDocumentActivity extends BaseActivity {
             // onFinish, so no new code can be requested during the countdown.
             this.timer=new CscCountDownTimer(120 * 1000L, 1000L, new CscCountDownTimer.TimerListener() {
                 @Override
-                public void onTick(long millisUntilFinished) {
-                    tvCodeTimer.setText(millisUntilFinished + "s");
+                public void onTick(long secondRemain) {
+                    tvCodeTimer.setText(secondRemain + "s");
                 }
 
                 @Override

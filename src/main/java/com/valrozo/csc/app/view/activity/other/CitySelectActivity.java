@@ -29,6 +29,7 @@ import com.valrozo.csc.app.assistant.util.ToastUtils;
 import com.valrozo.csc.app.bean.CityBean;
 import com.valrozo.csc.app.simplecache.ACache;
 import com.valrozo.csc.app.task.CityTask;
+import com.valrozo.csc.app.task.amap.AMapConstant;
 import com.valrozo.csc.app.task.amap.AMapLocationHelper;
 import com.valrozo.csc.app.view.activity.BaseActivity;
 import com.valrozo.csc.app.view.adapter.DistrictAdapter;
@@ -289,7 +290,7 @@ public class CitySelectActivity extends BaseActivity {
             tvCurCity.setText(R.string.location_fail);
             // Only these two codes bring up the permission dialog; any other error shows only
             // location_fail.
-            if (errCode == 12 || errCode == 13) {
+            if (errCode == AMapConstant.ERROR_PERMISSION1 || errCode == AMapConstant.ERROR_PERMISSION2) {
                 DialogUtil.showMainLocationPermissionDialog(getContext(), this);
             }
         }
