@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.valrozo.csc.app.assistant.constant.NetworkResponseCode;
 import com.valrozo.csc.app.assistant.network.NetworkUtils;
 import com.valrozo.csc.app.assistant.network.ResponseTransformer;
 import com.valrozo.csc.app.assistant.network.ServerAddress;
@@ -111,7 +112,7 @@ public class AddressHelper {
 
                     @Override
                     public void onNext(BaseData<String> baseData) {
-                        if (baseData!=null&&"200".equals(baseData.getCode())){
+                        if (baseData!=null&&NetworkResponseCode.OK.equals(baseData.getCode())){
                             addHandler.onAddSuccess();
                         }else {
                             addHandler.onAddError(baseData!=null?baseData.getMsg():"");
@@ -220,7 +221,7 @@ public class AddressHelper {
 
                     @Override
                     public void onNext(BaseData<String> data) {
-                        if (data!=null&&"200".equals(data.getCode())){
+                        if (data!=null&&NetworkResponseCode.OK.equals(data.getCode())){
                             deleteHandler.onDeleteSuccess();
                         }else {
                             deleteHandler.onDeleteError(data!=null?data.getMsg():"");
@@ -283,7 +284,7 @@ public class AddressHelper {
 
                     @Override
                     public void onNext(BaseData<String> baseData) {
-                        if (baseData!=null&&"200".equals(baseData.getCode())){
+                        if (baseData!=null&&NetworkResponseCode.OK.equals(baseData.getCode())){
                             addHandler.onAddSuccess();
                         }else {
                             addHandler.onAddError(baseData!=null?baseData.getMsg():"");

@@ -2,6 +2,7 @@ package com.valrozo.csc.app.task;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.valrozo.csc.app.assistant.constant.NetworkResponseCode;
 import com.valrozo.csc.app.assistant.network.NetworkUtils;
 import com.valrozo.csc.app.assistant.network.ServerAddress;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
@@ -225,7 +226,7 @@ public class BusinessTask {
                     public void onNext(BaseData<List<LabelData>> listBaseData) {
                         // For this post, success is the code "200" rather than the presence of
                         // data, so a reply with no data still succeeds.
-                        if (listBaseData != null && "200".equals(listBaseData.getCode())) {
+                        if (listBaseData != null && NetworkResponseCode.OK.equals(listBaseData.getCode())) {
                             sendCommentHand.onSendSuccess();
                         } else {
                             sendCommentHand.onSendFail(listBaseData != null ? listBaseData.getMsg() : "");

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.valrozo.csc.app.assistant.constant.NetworkResponseCode;
 import com.valrozo.csc.app.assistant.network.NetworkUtils;
 import com.valrozo.csc.app.assistant.network.ServerAddress;
 import com.valrozo.csc.app.bean.BaseData;
@@ -167,7 +168,7 @@ public class CategoryTask {
                     public void onNext(BaseData<List<CategoryData>> data) {
                         // Unlike the tree call, success is decided by the code "200". The handler
                         // can therefore receive a null list.
-                        if (data != null && "200".equals(data.getCode())) {
+                        if (data != null && NetworkResponseCode.OK.equals(data.getCode())) {
                             handler.doGetCategorySuccessResult(parentCode, data.getData());
                         } else {
                             handler.doFailResult(data != null ? data.getMsg() : "");

@@ -2,6 +2,7 @@ package com.valrozo.csc.app.task;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.valrozo.csc.app.assistant.constant.NetworkResponseCode;
 import com.valrozo.csc.app.assistant.network.NetworkUtils;
 import com.valrozo.csc.app.assistant.network.ServerAddress;
 import com.valrozo.csc.app.assistant.util.BitmapUtil;
@@ -100,7 +101,7 @@ public class FeedbackHelpTask {
                  public void onNext(BaseData<String> data) {
                     // The code is compared as a string, so a numeric 200 in another form does not
                     // match.
-                    if (data == null || !"200".equals(data.getCode())) {
+                    if (data == null || !NetworkResponseCode.OK.equals(data.getCode())) {
                        handler.onCommitError(data != null ? data.getMsg() : "");
                     } else {
                        handler.onCommitSuccess();

@@ -2,6 +2,7 @@ package com.valrozo.csc.app.task;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.valrozo.csc.app.assistant.constant.NetworkResponseCode;
 import com.valrozo.csc.app.assistant.network.NetworkUtils;
 import com.valrozo.csc.app.assistant.network.ServerAddress;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
@@ -99,7 +100,7 @@ public class OrderTask {
             public void onNext(BaseData<String> data) {
                 // Only code "200" counts as success. Any other code passes the server's msg on to
                 // the handler.
-                if(data != null && "200".equals(data.getCode())){
+                if(data != null && NetworkResponseCode.OK.equals(data.getCode())){
                     dataHandler.onAddSuccess();
                 }else {
                     dataHandler.onAddError(data != null ? data.getMsg() : "");
@@ -204,7 +205,7 @@ public class OrderTask {
             public void onNext(BaseData<String> data) {
                 // The constant comes first so that a missing code counts as failure and does not
                 // throw.
-                if(data != null && "200".equals(data.getCode())){
+                if(data != null && NetworkResponseCode.OK.equals(data.getCode())){
                     dataHandler.onCancelSuccess(position);
                 }else {
                     dataHandler.onCancelError(data != null ? data.getMsg() : "");
@@ -303,7 +304,7 @@ public class OrderTask {
 
             @Override
             public void onNext(BaseData<String> data) {
-                if(data != null && "200".equals(data.getCode())){
+                if(data != null && NetworkResponseCode.OK.equals(data.getCode())){
                     dataHandler.onAddSuccess();
                 }else {
                     dataHandler.onAddError(data != null ? data.getMsg() : "");

@@ -3,6 +3,7 @@ package com.valrozo.csc.app.task;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.valrozo.csc.app.assistant.constant.NetworkResponseCode;
 import com.valrozo.csc.app.assistant.network.NetworkUtils;
 import com.valrozo.csc.app.assistant.network.ServerAddress;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
@@ -45,7 +46,7 @@ public class SaveUserDataTask {
 
             @Override
             public void onNext(BaseData baseData) {
-                if(baseData != null && "200".equals(baseData.getCode())) {
+                if(baseData != null && NetworkResponseCode.OK.equals(baseData.getCode())) {
                     responseHandler.doSuccessResult();
                 }else {
                     responseHandler.doFailResult(baseData != null ? baseData.getMsg() : "");

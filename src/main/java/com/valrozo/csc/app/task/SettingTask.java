@@ -2,6 +2,7 @@ package com.valrozo.csc.app.task;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.valrozo.csc.app.assistant.constant.NetworkResponseCode;
 import com.valrozo.csc.app.assistant.network.NetworkUtils;
 import com.valrozo.csc.app.assistant.network.ServerAddress;
 import com.valrozo.csc.app.assistant.util.PreferenceSaveDataUtil;
@@ -56,7 +57,7 @@ public class SettingTask {
 
             @Override
             public void onNext(BaseData<String> data) {
-                if(data != null && "200".equals(data.getCode())){
+                if(data != null && NetworkResponseCode.OK.equals(data.getCode())){
                     dataHandler.doSuccessResult();
                 }else {
                     dataHandler.doFailResult(data != null ? data.getMsg() : "");

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.valrozo.csc.app.assistant.constant.NetworkResponseCode;
 import com.valrozo.csc.app.assistant.network.NetworkUtils;
 import com.valrozo.csc.app.assistant.network.ServerAddress;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
@@ -173,7 +174,7 @@ public class StoreTask {
                     @Override
                     public void onNext(BaseData<String> data) {
                         // Commit success is the string code "200". The data payload is ignored.
-                        if (data != null && "200".equals(data.getCode())) {
+                        if (data != null && NetworkResponseCode.OK.equals(data.getCode())) {
                             handler.onCommitSuccess();
                         } else {
                             handler.onCommitError(data != null ? data.getMsg() : "");
@@ -232,7 +233,7 @@ public class StoreTask {
                     @Override
                     public void onNext(BaseData data) {
                         // Only a "200" reply is logged. Other codes and the error path do nothing.
-                        if (data != null && "200".equals(data.getCode())) {
+                        if (data != null && NetworkResponseCode.OK.equals(data.getCode())) {
 
                             Log.d("sgg-getsms-", data.toString());
                         }
@@ -293,7 +294,7 @@ public class StoreTask {
 
                     @Override
                     public void onNext(BaseData<String> data) {
-                        if (data != null && "200".equals(data.getCode())) {
+                        if (data != null && NetworkResponseCode.OK.equals(data.getCode())) {
 
                             handler.onCommitSuccess();
                         } else {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.valrozo.csc.app.assistant.constant.NetworkResponseCode;
 import com.valrozo.csc.app.assistant.network.NetworkUtils;
 import com.valrozo.csc.app.assistant.network.ServerAddress;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
@@ -94,7 +95,7 @@ public class ChangePwdPresenterImpl implements IForgetPwdPresenter {
                         mCodeView.hideProgress();
                         // Success here means the server code "200". Any other code passes the
                         // server message on.
-                        if(userData != null && "200".equals(userData.getCode())){
+                        if(userData != null && NetworkResponseCode.OK.equals(userData.getCode())){
 
                             listener.onChangeSuccess();
                         }else{

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.valrozo.csc.app.assistant.constant.NetworkResponseCode;
 import com.valrozo.csc.app.assistant.network.NetworkUtils;
 import com.valrozo.csc.app.assistant.network.ServerAddress;
 import com.valrozo.csc.app.bean.BaseData;
@@ -82,7 +83,7 @@ public class LoginCodePresenterImpl implements ILoginCodePresenter {
                     public void onNext(@NonNull BaseData<String> base) {
                         // Only a "200" result is logged. Other codes and all errors, since onError
                         // is empty, produce no feedback.
-                        if(base!=null && "200".equals(base.getCode())){
+                        if(base!=null && NetworkResponseCode.OK.equals(base.getCode())){
                             Log.d("app-getsms-",base.toString());
 
                         }
