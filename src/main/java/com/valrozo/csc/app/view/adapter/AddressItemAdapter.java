@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.valrozo.csc.app.assistant.constant.AddressConstant;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.assistant.busevent.EventBusHelper;
 import com.valrozo.csc.app.bean.AddressData;
@@ -100,19 +101,19 @@ public class AddressItemAdapter extends RecyclerView.Adapter<AddressItemAdapter.
             super(view);
             ButterKnife.bind(this,view);
             //通过EventBus传递数据
-            if(inType == 1){
+            if(inType == AddressConstant.FROM_ORDER_BOOK){
                 view.setOnClickListener(v -> {
                     EventBusHelper.selectServiceBookAddress(listChild.get(getLayoutPosition()));
                     mActivity.finish();
                 });
             }
-            if(inType == 3){//快速预约
+            if(inType == AddressConstant.FROM_MAIN){//快速预约
                 view.setOnClickListener(v -> {
                     EventBusHelper.selectMainServiceBookAddress(listChild.get(getLayoutPosition()));
                     mActivity.finish();
                 });
             }
-            if(inType == 4){//定制预约
+            if(inType == AddressConstant.FROM_FIRST){//定制预约
                 view.setOnClickListener(v -> {
                     EventBusHelper.selectFirstServiceBookAddress(listChild.get(getLayoutPosition()));
                     mActivity.finish();

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
 import com.bumptech.glide.Glide;
+import com.valrozo.csc.app.assistant.constant.AddressConstant;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.assistant.busevent.AddressEvent;
 import com.valrozo.csc.app.assistant.constant.BusinessConstant;
@@ -328,7 +329,7 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
             case R.id.edtAddress:
                 //服务地址
                 intent = new Intent(getActivity(), UserAddressActivity.class);
-                intent.putExtra("inAddressType", 3);
+                intent.putExtra(AddressConstant.IN_ADDRESS_TYPE, AddressConstant.FROM_MAIN);
                 startActivity(intent);
                 break;
             case R.id.img_scan:
@@ -622,8 +623,8 @@ public class MainFragment extends Fragment implements HomeTask.TopResponseHandle
 
     @Override
     public void onError(int errorCode, String errorInfo) {
-        // Only the two permission error codes prompt for permission, and other errors are ignored. The
-        // dialog opens only if none has been built yet and the flag is still set.
+        // Only the two permission error codes prompt for permission, and other errors are
+        // ignored. The dialog opens only if none has been built yet and the flag is still set.
         if (errorCode == AMapConstant.ERROR_PERMISSION1 || errorCode == AMapConstant.ERROR_PERMISSION2) {
             if (locationDialog == null && needShowPermissionDialog) {
                 locationDialog = DialogUtil.showMainLocationPermissionDialog(getContext(), this);

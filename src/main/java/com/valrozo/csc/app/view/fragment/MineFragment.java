@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.valrozo.csc.app.assistant.constant.AddressConstant;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.assistant.busevent.LoginEvent;
 import com.valrozo.csc.app.assistant.util.PreferenceUtils;
@@ -176,7 +177,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
 
   private void goAddress() {
     Intent intent = new Intent(getActivity(), UserAddressActivity.class);
-    intent.putExtra("inAddressType", 2);
+    intent.putExtra(AddressConstant.IN_ADDRESS_TYPE, AddressConstant.FROM_MINE);
     startActivity(intent);
   }
 

@@ -338,7 +338,7 @@ public class CommitDocumentActivity extends BaseActivity {
                     break;
                 case R.id.tv_agreement:
                     Intent intent=new Intent(getActivity(), AgreementActivity.class);
-                    intent.putExtra("agreementType",StaticsConstant.AGREEMENT_USER_TYPE);
+                    intent.putExtra(StaticsConstant.AGREEMENT_TYPE,StaticsConstant.AGREEMENT_USER_TYPE);
                     startActivity(intent);
                     break;
             }

@@ -365,7 +365,7 @@ public class FirstActivity extends BaseActivity implements IRefreshFirstCategory
                     break;
                 case R.id.edtAddress:
                     Intent addressIntent = new Intent(getActivity(), UserAddressActivity.class);
-                    addressIntent.putExtra("inAddressType", AddressConstant.FROM_FIRST);
+                    addressIntent.putExtra(AddressConstant.IN_ADDRESS_TYPE, AddressConstant.FROM_FIRST);
                     startActivity(addressIntent);
                     break;
                 case R.id.edtService:

@@ -298,12 +298,12 @@ public class ServiceBookActivity extends BaseActivity {
                 case R.id.layout_address://选择地址
                 case R.id.layout_empty_address:
                     Intent intent = new Intent(getActivity(), UserAddressActivity.class);
-                    intent.putExtra("inAddressType", AddressConstant.FROM_ORDER_BOOK);
+                    intent.putExtra(AddressConstant.IN_ADDRESS_TYPE, AddressConstant.FROM_ORDER_BOOK);
                     startActivity(intent);
                     break;
                 case R.id.tv_license://服务协议
                     intent = new Intent(getActivity(), AgreementActivity.class);
-                    intent.putExtra("agreementType", StaticsConstant.AGREEMENT_USER_TYPE);
+                    intent.putExtra(StaticsConstant.AGREEMENT_TYPE, StaticsConstant.AGREEMENT_USER_TYPE);
                     startActivity(intent);
                     break;
             }

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.valrozo.csc.app.assistant.constant.AddressConstant;
 import com.valrozo.csc.app.R;
 import com.valrozo.csc.app.assistant.busevent.AddressEvent;
 import com.valrozo.csc.app.assistant.util.ToastUtils;
@@ -42,11 +43,11 @@ public class UserAddressActivity extends BaseActivity {
      * Address mode passed on to the fragment. It is 2 when the starting intent has no
      * "inAddressType" extra.
      */
-    private int inType = 2;
+    private int inType = AddressConstant.FROM_MINE;
 
     @Override
     protected void initIntent(Intent intent) {
-        inType = intent.getIntExtra("inAddressType", 2);
+        inType = intent.getIntExtra(AddressConstant.IN_ADDRESS_TYPE, AddressConstant.FROM_MINE);
     }
 
     @Override
@@ -61,7 +62,7 @@ public class UserAddressActivity extends BaseActivity {
     @Override
     protected Fragment createFragment() {
         Bundle arguments = new Bundle();
-        arguments.putInt("inAddressType", inType);
+        arguments.putInt(AddressConstant.IN_ADDRESS_TYPE, inType);
         AddressFragment fragment = new AddressFragment();
         fragment.setArguments(arguments);
         return fragment;
@@ -86,7 +87,7 @@ public class UserAddressActivity extends BaseActivity {
         private AddressItemAdapter addressItemAdapter;
         private List<AddressData> dataList = new ArrayList<>();
 
-        private int inAddressType = 2;
+        private int inAddressType = AddressConstant.FROM_MINE;
 
         @Nullable
         @Override
@@ -105,7 +106,7 @@ public class UserAddressActivity extends BaseActivity {
             // If arguments exist but lack the key, getInt gives 0, not 2. Only a null Bundle keeps
             // the default 2.
             if (arguments != null) {
-                inAddressType = arguments.getInt("inAddressType");
+                inAddressType = arguments.getInt(AddressConstant.IN_ADDRESS_TYPE);
             }
         }
 
